@@ -1,0 +1,19 @@
+package com.zenroren.device.geofence;
+
+import com.google.android.gms.location.k;
+
+/**
+ * Holds the manager for location updates registered in onConnected; it declares no methods of its
+ * own.
+ */
+final class GeofenceLocationListener implements k
+{
+
+	final GeofenceManager manager;
+	
+    GeofenceLocationListener(GeofenceManager geofenceManager)
+    {
+        this.manager = geofenceManager;
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.zenroren.device.geofence;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.location.Location;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.zenroren.device.utils.AgentLogger;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.e;
+import com.google.android.gms.location.h;
+
+/**
+ * A single PendingIntent delivers both location updates and geofence transitions here; the intent
+ * content decides which branch runs.
+ */
+public class GeofenceReceiver extends IntentService {
+
+	String LOG_TAG = "GeofenceReceiver";
+	
+    public GeofenceReceiver() {
+		super("GeoFenceReceiver");
+	}
+
+	@Override
+    protected void onHandleIntent(Intent intent) 
+    {
+        Log.i(LOG_TAG, "Intent received");
+        // 1. check intent is a location event
+        if (LocationResult.a(intent))
+        {
+        	Location loc = LocationResult.b(intent).a();
+        	if(loc != null)
+        	{
+        		Toast.makeText(getApplicationContext(), "Location Update = "+loc.toString(), Toast.LENGTH_SHORT).show();
+        	}
+        }
+        else
+        {
+        	// 2. get geofence information of the triggered event from the bundled extra
+        	h event = h.a(intent);
+        	
+        	// 3. check for errors
+            if (event.a())
+            {
+                Log.e(LOG_TAG, "error");
+            } 
+            else 
+            {
+            	// 4. get the transition type from event data (1 = enter, 2 = exit)
+                int transition = event.b();
+                Log.i(LOG_TAG, "Transition type = " + transition);
+
+                // Only codes 1 and 2 act; any other transition code is logged and then ignored.
+                if(transition == 1 || transition == 2)
+                {
+                	// 5. double check which transition is triggered
+                	for (e geofence : event.c())
+                	{
+                		// IDs have the form "<policy>_<n>", as built by GeofenceManager, so the
+                		// handlers below match on the policy prefix.
+                		String requestId = geofence.a();
+                		Log.i(LOG_TAG, "Triggered geofence = " + requestId);
+                		
+                		if(transition == 1)
+                		{
+                			AgentLogger.storeLocalLog(this, "Inside the geofence: "+ requestId);
+                			new GeofenceCameraPolicy(this).onEnterRegion(requestId, true);
+                			// The stored flag changes only after the camera policy has been
+                			// applied, and GeofencePreferences records it only for "DisableCamera"
+                			// regions.
+                			GeofencePreferences.setInsideRegionPref(this, requestId, true);
+                		}
+                		else if(transition == 2)
+                		{
+                			AgentLogger.storeLocalLog(this, "Outside the geofence: "+ requestId);
+                			new GeofenceCameraPolicy(this).onExitRegion(requestId, true);
+                			GeofencePreferences.setInsideRegionPref(this, requestId, false);
+                		}
+                    }
+                }
+        	}
+        }
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.zenroren.device.utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Log;
+
+import com.zenroren.device.agent.AgentConfig;
+import com.zenroren.device.agent.AgentUtils;
+import com.zenroren.device.database.EventLogStore;
+
+/**
+ * Sends agent log entries to the service and keeps a local copy capped at 1000 rows.
+ */
+public final class AgentLogger {
+	public static String idColumn = "_id";
+	public static String nameColumn = "name";
+	public static String valueColumn = "value";
+
+	/**
+	 * The source argument goes out as the "message" field and message as "description"; the
+	 * "source" field is always "agent". Always returns 0, and failures are only logged.
+	 */
+	public static long sendLogToCloud(String agentId, String source, String message) {
+		String NAMESPACE = "http://tempuri.org/";
+		org.a.a.j envelope;
+		org.a.b.a transportSE;
+
+		// Create request
+		org.a.a.h request = new org.a.a.h(NAMESPACE, "LogAgent");
+		request.b("agentid", agentId);
+		request.b("source", "agent");
+		request.b("message", source);
+		request.b("description", message);
+
+		// Create envelope
+		envelope = new org.a.a.j();
+		envelope.p = true;
+		envelope.b = request;
+
+		// Create HTTP call object
+		transportSE = new org.a.b.c(AgentConfig.serviceHost, AgentConfig.servicePort, AgentConfig.servicePath,
+				AgentConfig.requestTimeout);
+
+		try {
+			// Invoke web service
+			String SOAP_ACTION = NAMESPACE + "IAgentService/LogAgent";
+			transportSE.a(SOAP_ACTION, envelope);
+
+			Object response = envelope.a;
+
+		} catch (Exception e) {
+			Log.e("LogAgent", e.toString());
+		}
+
+		return 0;
+	}
+
+	public static void storeLocalLog(Context context, String source) {
+		Cursor c = null;
+		int rowCount;
+
+		try {
+			// Open database
+			EventLogStore store = new EventLogStore(context);
+			store.open();
+
+			// Get entries
+			c = store.queryLogs("_id asc");
+
+			rowCount = c.getCount();
+
+			// Set cursor to first position
+			c.moveToFirst();
+
+			// Delete the oldest records while 1000 or more entries are stored
+			if (c != null && rowCount >= 1000) {
+				do {
+					// Get row id
+					long id = c.getLong(c.getColumnIndex("_id"));
+
+					// Delete command
+					store.deleteLog(id);
+					rowCount--;
+
+					c.moveToNext();
+				} while (rowCount >= 1000 && c != null);
+			}
+
+			// close cursor
+			c.close();
+
+			// Insert entry to database
+			store.insertLog(source);
+
+			// finally close database
+			store.close();
+		} catch (Exception e) {
+			Log.e("AgentLog", e.toString());
+		}
+
+	}
+
+	/**
+	 * The upload runs asynchronously, and the entry is stored locally either way, even when the
+	 * network is available.
+	 */
+	public static void uploadOrStoreLog(Context context, String message) {
+		try {
+			// ...attempt to synchronize with cloud
+			if (DeviceUtils2.isNetworkAvailable(context)) {
+				new UploadLogTask(new AgentLogger()).execute(AgentUtils.getAgentId(context), message, "");
+			}
+		} catch (Throwable ex) {
+			ex.printStackTrace();
+		}
+
+		try {
+			// ...add log to internal database
+			storeLocalLog(context, message);
+		} catch (Throwable ex) {
+			Log.e("AgentLogCloud", ex.toString());
+		}
+	}
+}
