@@ -1,0 +1,68 @@
+// Stand-in for kSOAP2's HttpsTransportSE (obfuscated as org.a.b.c): SOAP 1.1 over HTTPS POST to
+// https://host:port/path, the timeout bounding both connecting and reading.
+package org.a.b;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.a.a.j;
+
+public class c extends a {
+	private final String url;
+	private final int timeout;
+
+	public c(String host, int port, String path, int timeout) {
+		this.url = "https://" + host + ":" + port + path;
+		this.timeout = timeout;
+	}
+
+	@Override
+	public void a(String soapAction, j envelope) throws Exception {
+		byte[] request = envelope.toXml().getBytes("UTF-8");
+		HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+		try {
+			connection.setConnectTimeout(timeout);
+			connection.setReadTimeout(timeout);
+			connection.setDoOutput(true);
+			connection.setRequestMethod("POST");
+			connection.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
+			connection.setRequestProperty("Content-Type", "text/xml;charset=utf-8");
+			connection.setFixedLengthStreamingMode(request.length);
+			OutputStream out = connection.getOutputStream();
+			out.write(request);
+			out.close();
+
+			int status = connection.getResponseCode();
+			InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+			byte[] answer = in == null ? new byte[0] : readAll(in);
+			if (status >= 400) {
+				// a SOAP fault comes with status 500: read it so that its message is thrown
+				String type = connection.getContentType();
+				if (answer.length > 0 && type != null && type.contains("xml")) {
+					envelope.readXml(new ByteArrayInputStream(answer));
+				}
+				throw new IOException("HTTP request failed, HTTP status: " + status);
+			}
+			envelope.readXml(new ByteArrayInputStream(answer));
+		} finally {
+			connection.disconnect();
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		int n;
+		while ((n = in.read(chunk)) > 0) {
+			buf.write(chunk, 0, n);
+		}
+		in.close();
+		return buf.toByteArray();
+	}
+}
