@@ -238,8 +238,8 @@ public class AgentUtils {
 		    
 		    serializer.startTag("", "properties");
 		    
-			serializer.attribute("", "productid", SoapConfig.getProductId());
-		    serializer.attribute("", "productname", SoapConfig.getSecurityAppName());
+			serializer.attribute("", "productid", AgentConfig.getProductId());
+		    serializer.attribute("", "productname", AgentConfig.getSecurityAppName());
 
 		    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 		    AgentUtils.addProperty(serializer, "Identity", "custid", prefs.getString("custid", ""));
@@ -249,8 +249,8 @@ public class AgentUtils {
 		    
 		    serializer.startTag("", "installedpolicy");
 		    
-			serializer.attribute("", "productid", SoapConfig.getProductId());
-			serializer.attribute("", "productname", SoapConfig.getSecurityAppName());
+			serializer.attribute("", "productid", AgentConfig.getProductId());
+			serializer.attribute("", "productname", AgentConfig.getSecurityAppName());
 
 			PolicyManager pm = new PolicyManager(appContext);
 			// Each policyList entry is read by the keys category, name and value.
@@ -416,15 +416,15 @@ public class AgentUtils {
 		    
 			// Attributes must follow startTag before any child element, so productid and
 			// productname come before the first property.
-			serializer.attribute("", "productid", SoapConfig.getProductId());
-		    serializer.attribute("", "productname", SoapConfig.getSecurityAppName());
+			serializer.attribute("", "productid", AgentConfig.getProductId());
+		    serializer.attribute("", "productname", AgentConfig.getSecurityAppName());
 		
 		    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);			
 		    
 		    //Identity properties
 		    AgentUtils.addProperty(serializer, "Identity", "DisplayNodeName", AgentUtils.getDisplayName(appContext));
-		    AgentUtils.addProperty(serializer, "Identity", "DisplayGroupName", SoapConfig.getDeviceType());
-		    AgentUtils.addProperty(serializer, "Identity", "NodeType", SoapConfig.getDeviceClass(appContext));			
+		    AgentUtils.addProperty(serializer, "Identity", "DisplayGroupName", AgentConfig.getDeviceType());
+		    AgentUtils.addProperty(serializer, "Identity", "NodeType", AgentConfig.getDeviceClass(appContext));			
 		    AgentUtils.addProperty(serializer, "Identity", "custid", prefs.getString("custid", ""));
 		    AgentUtils.addProperty(serializer, "Identity", "userid", prefs.getString("userid", ""));
 		    AgentUtils.addProperty(serializer, "Identity", "EnrollmentId", AgentUtils.getDisplayName(appContext));			    		    		    			
@@ -535,8 +535,8 @@ public class AgentUtils {
 		    
 		    serializer.startTag("", "runningapps");
 		    
-			serializer.attribute("", "productid", SoapConfig.getProductId());
-			serializer.attribute("", "productname", SoapConfig.getSecurityAppName());		    
+			serializer.attribute("", "productid", AgentConfig.getProductId());
+			serializer.attribute("", "productname", AgentConfig.getSecurityAppName());		    
 		    // Each running app becomes a property with name and packagename. A null label or
 		    // package is written as "".
 		    for(AgentDetails app : appList)
@@ -589,8 +589,8 @@ public class AgentUtils {
 		    
 		    serializer.startTag("", "properties");
 		    
-			serializer.attribute("", "productid", SoapConfig.getProductId());
-		    serializer.attribute("", "productname", SoapConfig.getSecurityAppName());
+			serializer.attribute("", "productid", AgentConfig.getProductId());
+		    serializer.attribute("", "productname", AgentConfig.getSecurityAppName());
 		    
 		    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);			
 		    
@@ -602,8 +602,8 @@ public class AgentUtils {
 		    
 		    serializer.startTag("", "installedapps");
 		    
-			serializer.attribute("", "productid", SoapConfig.getProductId());
-			serializer.attribute("", "productname", SoapConfig.getSecurityAppName());
+			serializer.attribute("", "productid", AgentConfig.getProductId());
+			serializer.attribute("", "productname", AgentConfig.getSecurityAppName());
 
 		    List<AppEntry> appList = getInstalledApps(appContext);
 		    // Fetched once and searched per package, not queried again for every app.

@@ -3,6 +3,8 @@ package com.zenroren.device.agent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.util.Arrays;
+
 public final class CrashUploadTask extends AsyncTask {
 	final ErrorLogger logger;
 
@@ -25,6 +27,6 @@ public final class CrashUploadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] args) {
-		return this.uploadCrash(((String[]) args));
+		return this.uploadCrash(Arrays.copyOf(args, args.length, String[].class));
 	}
 }

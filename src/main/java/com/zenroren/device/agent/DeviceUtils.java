@@ -654,7 +654,7 @@ public class DeviceUtils {
 
                 // Check for an su binary.
                 if (!isRooted) {
-                    isRooted = new ShellExecutor(rootChecker.shell)
+                    isRooted = new RootShell(rootChecker.shell)
                             .runCommand(RootCommand.check_su_binary) != null;
                 }
 

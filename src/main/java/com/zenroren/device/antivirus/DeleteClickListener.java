@@ -22,7 +22,7 @@ final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // A non-null package means the path is an installed app's file, so it is uninstalled
         // rather than deleted.
-        ScannerUI.scanPackageName = this.scannerUi.findPackageByPath(ScannerUI.infectedFile);
+        ScannerUI.scanPackageName = this.scannerUi.getPackageNameFromInfectedFile(ScannerUI.infectedFile);
         if (ScannerUI.scanPackageName != null) {
             Intent uninstall = new Intent(Intent.ACTION_DELETE);
             uninstall.setData(Uri.parse("package:" + ScannerUI.scanPackageName));

@@ -28,7 +28,7 @@ final class QuarantineClickListener implements View.OnClickListener {
         }
         // This runs whatever the quarantine result was. When a package is found, the status is
         // overwritten with "AppUninstall Initiated" and the quarantine outcome is no longer shown.
-        ScannerUI.scanPackageName = scannerUi.findPackageByPath(ScannerUI.infectedFile);
+        ScannerUI.scanPackageName = scannerUi.getPackageNameFromInfectedFile(ScannerUI.infectedFile);
         if (ScannerUI.scanPackageName != null) {
             Intent uninstall = new Intent(Intent.ACTION_DELETE);
             uninstall.setData(Uri.parse("package:" + ScannerUI.scanPackageName));

@@ -62,6 +62,7 @@ public final class RealtimeFileObserver extends FileObserver {
                 if (file.contains("$cpQuarantine$")) {
                     return;
                 }
+                file = this.path + "/" + file;
                 VirusScanner vs = new VirusScanner();
                 // Signatures are loaded again for every file that is scanned.
                 VirusScanner.loadSignatures(this.context);

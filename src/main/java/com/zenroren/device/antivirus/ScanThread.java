@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Background scan over installed app files, external storage, or both. It posts progress and
- * detections to the UI handler and pauses after each detection until resume() is called.
+ * detections to the UI handler and pauses after each detection until resumeScan() is called.
  */
 final class ScanThread extends Thread {
     final ScannerUI scannerUi;
@@ -88,7 +88,7 @@ final class ScanThread extends Thread {
             message.setData(bundle);
             h.sendMessage(message);
             Log.i("Scanner", "pausing the scan thread");
-            // Wait until the detection has been handled and resume() is called
+            // Wait until the detection has been handled and resumeScan() is called
             synchronized (this) {
                 try {
                     this.wait();
@@ -120,7 +120,7 @@ final class ScanThread extends Thread {
     /**
      * Wakes the thread paused in scanPath after a detection.
      */
-    public final synchronized void resume() {
+    public final synchronized void resumeScan() {
         this.notify();
     }
 

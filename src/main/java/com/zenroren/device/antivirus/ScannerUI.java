@@ -68,7 +68,7 @@ public class ScannerUI extends Activity {
                 new String[]{scanPackageName, infectedFile, scanHash, scanStatus});
 
         Log.i("Scanner", "resuming the scan thread");
-        scanTask.resume();
+        scanTask.resumeScan();
     }
 
     @Override

@@ -126,7 +126,7 @@ public class ELMActivate extends Activity
 				{
 					IntentFilter intentFilter = new IntentFilter(
 					"edm.intent.action.license.status");
-					licenseReceiver = new LicenseStatusReceiver(this);
+					licenseReceiver = new LicenseStatusReceiver(this, (byte) 0);
 					// Registered before the request, so the status broadcast sent in reply can be
 					// received.
 					context.registerReceiver(licenseReceiver, intentFilter);

@@ -20,7 +20,7 @@ final class SaveReportListener implements View.OnClickListener
           String report = this.deviceInfo.appsView.getText().toString();
           String reportName = "/VantorixDeviceInfo" + ".txt";
           String reportPath = Environment.getExternalStorageDirectory().getPath()+ reportName;
-          DeviceInfo.writeReportToFile(report, reportPath);
+          DeviceInfo.saveToFile(report, reportPath);
           UIUTils.showMessageDialog(this.deviceInfo, "Report is saved at: " + reportPath, "Okay");
     }
 }

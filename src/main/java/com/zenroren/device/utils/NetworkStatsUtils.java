@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 /**
  * Per-network traffic totals; every query method returns -1 below API 23 or when the stats service
- * throws RemoteException.
+ * throws RemoteException (for the per-uid queries, the RuntimeException that carries it).
  */
 public final class NetworkStatsUtils {
 	private static String TAG = NetworkStatsUtils.class.getSimpleName();
@@ -75,7 +75,7 @@ public final class NetworkStatsUtils {
 			} while (nwStats.hasNextBucket());
 			nwStats.close();
 			return result;
-		} catch (RemoteException ex) {
+		} catch (RuntimeException ex) {
 			// do nothing
 			return -1;
 		}
@@ -123,7 +123,7 @@ public final class NetworkStatsUtils {
 			} while (nwStats.hasNextBucket());
 			nwStats.close();
 			return result;
-		} catch (RemoteException ex) {
+		} catch (RuntimeException ex) {
 			// do nothing
 			return -1;
 		}
@@ -170,7 +170,7 @@ public final class NetworkStatsUtils {
 			} while (nwStats.hasNextBucket());
 			nwStats.close();
 			return result;
-		} catch (RemoteException ex) {
+		} catch (RuntimeException ex) {
 			return -1;
 		}
 	}
@@ -216,7 +216,7 @@ public final class NetworkStatsUtils {
 			} while (nwStats.hasNextBucket());
 			nwStats.close();
 			return result;
-		} catch (RemoteException ex) {
+		} catch (RuntimeException ex) {
 			return -1;
 		}
 	}

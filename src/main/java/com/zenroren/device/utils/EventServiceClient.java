@@ -1,0 +1,60 @@
+package com.zenroren.device.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zenroren.device.agent.AgentConfig;
+import com.zenroren.device.agent.AgentUtils;
+
+/**
+ * Sends events and infection reports to the service. Each call returns the server's number, or 0
+ * when the call fails.
+ */
+public final class EventServiceClient {
+	final Context context;
+
+	public EventServiceClient(Context context) {
+		this.context = context;
+	}
+
+	private static long call(String method, String[] names, String[] values) {
+		final String NAMESPACE = "http://tempuri.org/";
+
+		org.a.a.h request = new org.a.a.h(NAMESPACE, method);
+		for (int i = 0; i < names.length; i++)
+			request.b(names[i], values[i]);
+
+		org.a.a.j envelope = new org.a.a.j();
+		envelope.p = true;
+		envelope.b = request;
+
+		org.a.b.a httpTransport = new org.a.b.c(AgentConfig.serviceHost, AgentConfig.servicePort,
+				AgentConfig.servicePath, AgentConfig.requestTimeout);
+
+		try {
+			httpTransport.a(NAMESPACE + "IAgentService/" + method, envelope);
+			// Get the SoapResult from the envelope body.
+			org.a.a.h result = (org.a.a.h) envelope.a;
+			Log.i(method + " SOAP Response:", result.toString());
+			return Long.valueOf(result.a(0).toString());
+		} catch (Exception e) {
+			Log.e(method, e.toString());
+		}
+		return 0;
+	}
+
+	public final long uploadEvent(String eventType, String severity, String description) {
+		return call("UploadEvent", new String[]{"agentid", "productid", "eventtype", "severity", "description"},
+				new String[]{AgentUtils.getAgentId(context), AgentConfig.getProductId(), eventType, severity, description});
+	}
+
+	public final long reportInfection(String packageName, String filePath, String sha1, String status) {
+		return call("ReportInfection", new String[]{"agentid", "productid", "packagename", "filepath", "sha1", "status"},
+				new String[]{AgentUtils.getAgentId(context), AgentConfig.getProductId(), packageName, filePath, sha1, status});
+	}
+
+	public final long uploadDailyInfection(String message) {
+		return call("UploadDailyInfection", new String[]{"agentid", "custid", "message"},
+				new String[]{AgentUtils.getAgentId(context), AgentUtils.getCustomerId(context), message});
+	}
+}
