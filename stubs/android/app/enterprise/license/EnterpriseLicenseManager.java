@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 
 public class EnterpriseLicenseManager {
-	public static final String ACTION_LICENSE_STATUS = "edm.intent.action.license.status";
-	public static final String EXTRA_LICENSE_STATUS = "edm.intent.extra.license.status";
-	public static final String EXTRA_LICENSE_ERROR_CODE = "edm.intent.extra.license.errorcode";
-	public static final String STATUS_FAIL = "fail";
-	public static final int ERROR_INVALID_LICENSE = 201;
+	private static final String ACTION_LICENSE_STATUS = "edm.intent.action.license.status";
+	private static final String EXTRA_LICENSE_STATUS = "edm.intent.extra.license.status";
+	private static final String EXTRA_LICENSE_ERROR_CODE = "edm.intent.extra.license.errorcode";
+	private static final String STATUS_FAIL = "fail";
+	private static final int ERROR_INVALID_LICENSE = 201;
 
 	private final Context context;
 

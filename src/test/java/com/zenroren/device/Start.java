@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -46,7 +47,11 @@ public class Start
 			for (int screens = 0; intent != null && screens < 10; screens++)
 			{
 				Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-				Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+				// As Android does, an activity that finishes in onCreate is neither started nor resumed.
+				ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+				Activity activity = controller.get();
+				if (!activity.isFinishing())
+					controller.start().postCreate(null).resume().visible();
 				shadowOf(Looper.getMainLooper()).idle();
 				if (activity.isFinishing())
 					System.out.println("== " + cls.getName() + ": closed at once");

@@ -78,6 +78,7 @@ public class DeviceAdminTest {
 				context.getPackageManager().queryBroadcastReceivers(enabled, PackageManager.GET_META_DATA).get(0));
 		assertTrue(info.usesPolicy(DeviceAdminInfo.USES_POLICY_DISABLE_CAMERA));
 
+		activity.getNextStartedActivity(); // the request itself
 		// The user declines: no main screen.
 		activity.receiveResult(request.intent, Activity.RESULT_CANCELED, null);
 		assertNull(activity.getNextStartedActivity());

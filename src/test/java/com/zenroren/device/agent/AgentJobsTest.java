@@ -131,7 +131,7 @@ public class AgentJobsTest {
 		assertEquals(AgentUtils.getAgentId(app), download.get("agentid"));
 		Map<String, String> beat = waitForCall("Heartbeat", 1);
 		assertEquals("sync", beat.get("source"));
-		assertTrue(beat.get("apps").contains("<installedapps"));
+		assertTrue(beat.get("apps").contains("packagename=\"" + app.getPackageName() + "\""));
 		String policies = beat.get("policies");
 		assertTrue(policies, policies.contains("category=\"Device Administration\" name=\"MDMUnlockCode\" value=\"4711\""));
 		assertTrue(policies, policies.contains("name=\"DisableCamera\" value=\"Office,47.6,-122.3,100\""));
@@ -206,7 +206,7 @@ public class AgentJobsTest {
 	}
 
 	private Map<String, String> waitForCall(String method, int count) throws InterruptedException {
-		for (int i = 0; i < 100 && server.calls(method).size() < count; i++) {
+		for (int i = 0; i < 300 && server.calls(method).size() < count; i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

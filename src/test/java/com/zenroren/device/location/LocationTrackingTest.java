@@ -61,8 +61,9 @@ public class LocationTrackingTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 
-		// The next location (past the request interval, but within 240 s of the upload by the
-		// clock) is stored and not uploaded.
+		// A location a few seconds later (past the request interval as Android counts it) is
+		// stored but not uploaded: the last upload is under 240 s old.
+		Thread.sleep(1000);
 		deliver(48.0, -122.0, 241);
 		Thread.sleep(1000);
 		assertEquals("48.0", LocationPrefs.getLatitudeText(app));

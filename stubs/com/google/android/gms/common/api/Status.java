@@ -3,7 +3,7 @@ package com.google.android.gms.common.api;
 
 public final class Status implements t {
 	public static final int SUCCESS = 0;
-	public static final int CANCELED = 16;
+	private static final int CANCELED = 16;
 
 	private final int code;
 
