@@ -55,7 +55,7 @@ public class RealTimeScanService extends Service {
 
         } else {
             // Observe the base directory
-            File file = new File("/sdcard/");
+            File file = Environment.getExternalStorageDirectory();
 
             watchers.clear();
 

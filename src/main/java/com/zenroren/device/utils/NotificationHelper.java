@@ -30,8 +30,9 @@ public final class NotificationHelper {
 			i.putExtra("infected", infected);
 			i.putExtra("mesgtitle", messageTitle);
 			i.putExtra("mesgtext", messageText);
-			// FLAG_ONE_SHOT lets the tap open the screen only once.
-			PendingIntent notif = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT);
+			// FLAG_ONE_SHOT lets the tap open the screen only once; FLAG_UPDATE_CURRENT gives it this
+			// result's extras when an earlier notification's intent is still pending.
+			PendingIntent notif = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Notification.Builder builder = new Notification.Builder(context);
 			builder.setAutoCancel(true);

@@ -29,6 +29,7 @@ import com.zenroren.samsung.security.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -41,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Jobs 10-13: signatures, install-time scan, real-time scan and the scan notification screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,12 +134,22 @@ public class AntivirusTest {
 	public void realtimeScanDetectsAWrittenFile() throws Exception {
 		storeSignatures();
 		prefs().putBoolean("EnableRealtimeScan", true).commit();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File dir = new File(Environment.getExternalStorageDirectory(), "Download");
 		dir.mkdirs();
+		ServiceController<RealTimeScanService> service = Robolectric.buildService(RealTimeScanService.class).create().startCommand(0, 1);
 		File written = write(new File(dir, "game.apk"), "malware sample");
 
-		// the kernel names the closed file relative to the watched folder
-		new RealtimeFileObserver(context, dir.getPath()).onEvent(FileObserver.CLOSE_WRITE, "game.apk");
+		// Robolectric's FileObserver reports no CLOSE_WRITE: hand it to the service's observer of
+		// that folder, which the kernel tells the name relative to the folder
+		Field watchers = RealTimeScanService.class.getDeclaredField("watchers");
+		watchers.setAccessible(true);
+		RealtimeFileObserver observer = null;
+		for (RealtimeFileObserver watcher : (List<RealtimeFileObserver>) watchers.get(service.get()))
+			if (watcher.path.equals(dir.getPath()))
+				observer = watcher;
+		observer.onEvent(FileObserver.CLOSE_WRITE, "game.apk");
+		service.destroy();
 
 		assertEquals(written.getPath(), shadowOf(notification()).getContentText());
 		assertEquals(written.getPath(), await("ReportInfection").get("filepath"));
@@ -165,6 +178,8 @@ public class AntivirusTest {
 
 	@Test
 	public void notificationScreenDeletesTheInfectedFile() {
+		// a second detection before the tap: the screen shows the newer file
+		NotificationHelper.showScanNotification(context, false, "Virus detected", clean.getPath(), true);
 		NotificationHelper.showScanNotification(context, false, "Virus detected", sample.getPath(), true);
 		Intent tap = shadowOf(notification().contentIntent).getSavedIntent();
 
@@ -175,6 +190,7 @@ public class AntivirusTest {
 		action.performClick();
 
 		assertFalse(sample.exists());
+		assertTrue(clean.exists());
 		assertTrue(ui.isFinishing());
 	}
 
