@@ -3,16 +3,14 @@ package com.zenroren.device.agent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.zenroren.device.antivirus.RealTimeScanService;
 import com.zenroren.device.antivirus.SignatureUpdater;
 
 /**
  * Background agent. Started with the action "heartbeat" by the hourly alarm it sends a scheduled
- * heartbeat; otherwise it syncs the policies, checks for signatures and starts the real-time
- * scanner when its policy is on.
+ * heartbeat; otherwise it syncs the policies (the sync starts the real-time scanner when its
+ * policy is on) and checks for signatures.
  */
 public class AgentService extends Service {
 
@@ -31,10 +29,6 @@ public class AgentService extends Service {
 			AgentSync.syncNow(this);
 
 			new SignatureUpdater().checkForUpdates(this);
-
-			if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("EnableRealtimeScan", false)) {
-				startService(new Intent(this, RealTimeScanService.class));
-			}
 		}
 		return START_STICKY;
 	}

@@ -2,12 +2,14 @@ package com.zenroren.device.agent;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.TrafficStats;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.zenroren.device.antivirus.RealTimeScanService;
 import com.zenroren.device.geofence.GeofenceManager;
 import com.zenroren.device.utils.AgentLogger;
 
@@ -19,7 +21,8 @@ import java.util.HashMap;
 
 /**
  * Downloads the policies, stores them for PolicyManager, applies the ones the agent reads from its
- * preferences and the geofences, then sends a full heartbeat.
+ * preferences and the geofences, starts the real-time scanner when its policy is on, then sends a
+ * full heartbeat.
  */
 public final class AgentSync {
 
@@ -102,6 +105,10 @@ public final class AgentSync {
 					AgentLogger.storeLocalLog(context, "Policies downloaded successfully.");
 				} else {
 					AgentLogger.storeLocalLog(context, "Policy download failed.");
+				}
+
+				if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("EnableRealtimeScan", false)) {
+					context.startService(new Intent(context, RealTimeScanService.class));
 				}
 
 				new AgentHeartbeat().startHeartBeat(context, true, true, "sync");

@@ -116,28 +116,29 @@ public class AgentJobsTest {
 	@Test
 	public void agentServiceSyncsPoliciesIntoSettingsGeofencesAndHeartbeat() throws Exception {
 		enrol();
-		prefs.edit().putBoolean("EnableRealtimeScan", true).commit();
-		server.addPolicy("Antivirus", "EnableInstallTimeAppScan", "1");
-		server.addPolicy("Antivirus", "EnableRealtimeScan", "false");
+		prefs.edit().putBoolean("EnableInstallTimeAppScan", true).commit();
+		server.addPolicy("Antivirus", "EnableInstallTimeAppScan", "false");
+		server.addPolicy("Antivirus", "EnableRealtimeScan", "1");
 		server.addPolicy("Device Administration", "MDMUnlockCode", "4711");
 		server.addPolicy("GeoFence", "Enable", "1");
 		server.addPolicy("GeoFence", "DisableCamera", "Office,47.6,-122.3,100");
 
 		Robolectric.buildService(AgentService.class).create().startCommand(0, 1);
-		assertEquals(RealTimeScanService.class.getName(),
-				shadowOf(app).getNextStartedService().getComponent().getClassName());
 
 		Map<String, String> download = waitForCall("DownloadPolicies", 1);
 		assertEquals(AgentUtils.getAgentId(app), download.get("agentid"));
 		Map<String, String> beat = waitForCall("Heartbeat", 1);
+		// the policy that arrived turned the real-time scanner on
+		assertEquals(RealTimeScanService.class.getName(),
+				shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals("sync", beat.get("source"));
 		assertTrue(beat.get("apps").contains("packagename=\"" + app.getPackageName() + "\""));
 		String policies = beat.get("policies");
 		assertTrue(policies, policies.contains("category=\"Device Administration\" name=\"MDMUnlockCode\" value=\"4711\""));
 		assertTrue(policies, policies.contains("name=\"DisableCamera\" value=\"Office,47.6,-122.3,100\""));
 
-		assertTrue(prefs.getBoolean("EnableInstallTimeAppScan", false));
-		assertFalse(prefs.getBoolean("EnableRealtimeScan", true));
+		assertFalse(prefs.getBoolean("EnableInstallTimeAppScan", true));
+		assertTrue(prefs.getBoolean("EnableRealtimeScan", false));
 		assertEquals("4711", prefs.getString("MDMUnlockCode", ""));
 		assertTrue(prefs.getBoolean("geofence-camera-policy", false));
 	}
