@@ -16,9 +16,15 @@ import org.xml.sax.InputSource;
  */
 public final class XmlUtils {
 
+	/**
+	 * The text without the characters that XML 1.0 cannot hold, for an XmlSerializer, which
+	 * escapes markup itself and refuses those characters.
+	 */
 	public static String escapeXml(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&apos;");
+		StringBuilder kept = new StringBuilder(text.length());
+		text.codePoints().filter(c -> c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF)
+				|| (c >= 0xE000 && c <= 0xFFFD) || c >= 0x10000).forEach(kept::appendCodePoint);
+		return kept.toString();
 	}
 
 	/**

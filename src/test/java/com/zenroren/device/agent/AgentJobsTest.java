@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 
 import com.zenroren.device.antivirus.RealTimeScanService;
 import com.zenroren.device.database.EventLogStore;
@@ -62,6 +63,7 @@ public class AgentJobsTest {
 
 	@Test
 	public void scheduledHeartbeatSendsBlobsAndIsSkippedWithinFiveMinutes() throws Exception {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("AT&T <5G>\u0001");
 		AgentHeartbeat.scheduleHeartbeat(app, true);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		assertEquals(AlarmManager.INTERVAL_HOUR, alarms.peekNextScheduledAlarm().interval);
@@ -78,6 +80,8 @@ public class AgentJobsTest {
 		assertTrue(props, props.contains("name=\"custid\" value=\"1001\""));
 		assertTrue(props, props.contains("category=\"DeviceInfo\" name=\"OSName\" value=\"Android\""));
 		assertTrue(props, props.contains("name=\"TotalBytesSent\""));
+		// the device's text as it gave it, less what XML cannot hold
+		assertTrue(props, props.contains("name=\"CurrentCarrierNetwork\" value=\"AT&amp;T &lt;5G&gt;\""));
 		assertEquals("", beat.get("apps"));
 		assertTrue(beat.get("policies").contains("<installedpolicy"));
 		for (int i = 0; i < 50 && prefs.getLong("LastHeartbeatTime", 0) == 0; i++)
