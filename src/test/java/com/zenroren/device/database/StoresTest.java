@@ -35,6 +35,8 @@ public class StoresTest {
 		c.moveToFirst();
 		assertEquals("0", c.getString(c.getColumnIndex("value")));
 		c.close();
+		// other apps read the shared policies
+		assertTrue(context.getPackageManager().resolveContentProvider(MDMContentprovider.CONTENT_URI.getAuthority(), 0).exported);
 	}
 
 	@Test
