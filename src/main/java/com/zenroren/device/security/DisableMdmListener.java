@@ -28,7 +28,7 @@ final class DisableMdmListener implements View.OnClickListener {
 		String input = passwordTextBox.getText().toString();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(disableMdm);
 		String password = prefs.getString("MDMUnlockCode", "");
-		if(input.equals(password)){
+		if(!password.isEmpty() && input.equals(password)){
 			if (DeviceAdminPolicy.disableDeviceAdmin(disableMdm)){    			
 				UIUTils.showMessageDialog(disableMdm, "MDM is disabled!", "OK");
 				

@@ -102,13 +102,20 @@ public class DeviceAdminTest {
 	}
 
 	@Test
-	public void wrongCodeOrInactiveAdminIsRefused() {
+	public void wrongOrUnsetCodeOrInactiveAdminIsRefused() {
 		shadowOf(dpm).setActiveAdmin(admin);
 		DisableMDM page = Robolectric.buildActivity(DisableMDM.class).setup().get();
 		enterCode(page, "1111");
 		assertTrue(dpm.isAdminActive(admin));
 		assertEquals("Invalid code!", lastDialogMessage());
 
+		// With no unlock code stored, an empty entry is no code.
+		PreferenceManager.getDefaultSharedPreferences(context).edit().remove("MDMUnlockCode").commit();
+		enterCode(page, "");
+		assertTrue(dpm.isAdminActive(admin));
+		assertEquals("Invalid code!", lastDialogMessage());
+
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("MDMUnlockCode", "2468").commit();
 		dpm.removeActiveAdmin(admin);
 		enterCode(page, "2468");
 		assertEquals("Can not disable. MDM is not active!", lastDialogMessage());
