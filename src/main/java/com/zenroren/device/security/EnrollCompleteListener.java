@@ -24,7 +24,7 @@ final class EnrollCompleteListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int useless) {
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(loginHandler.loginPage).edit();			
 		editor.putString("userid", loginHandler.loginPage.userId);
-		editor.putString("password", loginHandler.loginPage.password);			
+		editor.remove("password");			
 		editor.putString("EnrollmentId", loginHandler.loginPage.enrollmentName);	
 		
 		editor.putString("custid", Long.toString(result));

@@ -42,12 +42,10 @@ public class LoginPage extends Activity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         
         EditText UserIdEditor = (EditText)findViewById(R.id.userideditor);
-        EditText PasswordEditor = (EditText)findViewById(R.id.passwordeditor);
         EditText FirstNameEditor = (EditText)findViewById(R.id.firstnameeditor);
         
         //Load saved prefs
         UserIdEditor.setText(prefs.getString("userid", ""));
-        PasswordEditor.setText(prefs.getString("password", ""));
         
         // Pre-fill first name when none is saved
         String FirstName_Str = prefs.getString("firstname", "");

@@ -104,7 +104,12 @@ public class EnrolmentTest {
 	}
 
 	@Test
-	public void premiumCustomerIsEnrolledAndReported() throws Exception {
+	public void premiumCustomerIsEnrolledAndReportedAndNoPasswordIsKept() throws Exception {
+		// A password kept by an earlier enrolment is neither shown nor kept.
+		prefs.edit().putString("password", "old").commit();
+		LoginPage again = Robolectric.buildActivity(LoginPage.class).setup().get();
+		assertEquals("", ((EditText) again.findViewById(R.id.passwordeditor)).getText().toString());
+
 		server.markPremium("4711");
 		AlertDialog dialog = login("ann@example.com", "pw1", "ann");
 		assertEquals("Device enrolled successfully.", message(dialog));
@@ -114,6 +119,7 @@ public class EnrolmentTest {
 		assertTrue(prefs.getBoolean("enrolled", false));
 		assertEquals("4711", prefs.getString("custid", ""));
 		assertEquals("Ann", prefs.getString("EnrollmentId", ""));
+		assertFalse(prefs.contains("password"));
 		assertEquals(MainPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(page.isFinishing());
 
