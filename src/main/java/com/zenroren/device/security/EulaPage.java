@@ -29,9 +29,8 @@ public class EulaPage extends Activity
 
 			eulaTextView.setMovementMethod(new ScrollingMovementMethod());
 
-			try
+			try (InputStream eulaEStream = getResources().openRawResource(R.raw.eula))
 			{
-				InputStream eulaEStream = getResources().openRawResource(R.raw.eula);
 				// Treats available() as the full resource length and fills the buffer with one
 				// read. The text is decoded with the platform default charset.
 				byte[] buffer = new byte[eulaEStream.available()];
