@@ -42,12 +42,10 @@ public class DeviceInfo extends Activity
 	 */
 	static void saveToFile(String text, String filePath)
 	{
-		try
+		try (BufferedWriter writer = new BufferedWriter(new FileWriter(filePath)))
 		{
-			BufferedWriter writer = new BufferedWriter(new FileWriter(filePath));
 			writer.write(text);
 			writer.flush();
-			writer.close();
 		}
 		catch (Exception e)
 		{
