@@ -20,7 +20,12 @@ public class EventLogUI extends ListActivity
 	private void refreshLog()
 	{
 		// Newest entries come first by descending _id. The activity manages the cursor's
-		// lifecycle.
+		// lifecycle; the previous cursor is released first.
+		if (cursor != null)
+		{
+			stopManagingCursor(cursor);
+			cursor.close();
+		}
 		cursor = eventLog.queryLogs("_id desc");
 		startManagingCursor(cursor);
 
