@@ -94,6 +94,8 @@ public class PackageObserver extends BroadcastReceiver {
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        lastPackage = null;
+                        AgentLogger.storeLocalLog(context, "Examplesoft® Antivirus could not scan app: " + pkg);
                     }
                 }
             }

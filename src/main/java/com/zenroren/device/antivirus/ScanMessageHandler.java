@@ -79,6 +79,7 @@ final class ScanMessageHandler extends Handler {
                         mp.setDataSource(applicationContext, notificationUri);
                         mp.setAudioStreamType(AudioManager.STREAM_ALARM);
                         mp.setLooping(false);
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.prepare();
                         mp.start();
                     } catch (Exception e) {

@@ -45,6 +45,8 @@ final class ScanReportAdapter extends ArrayAdapter<ScanResult> {
             if (result.getPackageName() == null) {
                 if (packageTxt != null)
                     packageTxt.setText("Status: " + result.getStatus());
+                if (statusTxt != null)
+                    statusTxt.setText("");
             } else {
                 if (packageTxt != null)
                     packageTxt.setText("Package: " + result.getPackageName());

@@ -57,9 +57,8 @@ public final class SignatureUpdater {
 
             if (fos.available() > 0) {
                 hasStoredSigs = true;
-
-                fos.close();
             }
+            fos.close();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         }

@@ -34,8 +34,7 @@ public final class VirusScanner {
 
         String encryptedSignature = "";
 
-        try {
-            FileInputStream fis = context.openFileInput("data.dat");
+        try (FileInputStream fis = context.openFileInput("data.dat")) {
 
             byte[] buffer = new byte[fis.available()];
             int bytesRead = -1;
