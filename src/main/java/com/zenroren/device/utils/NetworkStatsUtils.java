@@ -68,10 +68,10 @@ public final class NetworkStatsUtils {
 			NetworkStats.Bucket wifiSummary = new NetworkStats.Bucket();
 			long result = 0;
 
-			// keeps the byte count of the last bucket read
+			// adds up the byte counts of every bucket in the month
 			do {
 				nwStats.getNextBucket(wifiSummary);
-				result = wifiSummary.getRxBytes();
+				result += wifiSummary.getRxBytes();
 			} while (nwStats.hasNextBucket());
 			nwStats.close();
 			return result;
@@ -116,10 +116,10 @@ public final class NetworkStatsUtils {
 			NetworkStats.Bucket mobileSummary = new NetworkStats.Bucket();
 			long result = 0;
 
-			// keeps the byte count of the last bucket read
+			// adds up the byte counts of every bucket in the month
 			do {
 				nwStats.getNextBucket(mobileSummary);
-				result = mobileSummary.getTxBytes();
+				result += mobileSummary.getTxBytes();
 			} while (nwStats.hasNextBucket());
 			nwStats.close();
 			return result;
@@ -163,10 +163,10 @@ public final class NetworkStatsUtils {
 			NetworkStats.Bucket wifiSummary = new NetworkStats.Bucket();
 			long result = 0;
 
-			// keeps the byte count of the last bucket read
+			// adds up the byte counts of every bucket in the month
 			do {
 				nwStats.getNextBucket(wifiSummary);
-				result = wifiSummary.getRxBytes();
+				result += wifiSummary.getRxBytes();
 			} while (nwStats.hasNextBucket());
 			nwStats.close();
 			return result;
@@ -209,10 +209,10 @@ public final class NetworkStatsUtils {
 			NetworkStats.Bucket wifiSummary = new NetworkStats.Bucket();
 			long result = 0;
 
-			// keeps the byte count of the last bucket read
+			// adds up the byte counts of every bucket in the month
 			do {
 				nwStats.getNextBucket(wifiSummary);
-				result = wifiSummary.getTxBytes();
+				result += wifiSummary.getTxBytes();
 			} while (nwStats.hasNextBucket());
 			nwStats.close();
 			return result;

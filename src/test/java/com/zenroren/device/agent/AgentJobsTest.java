@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.usage.NetworkStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.INetworkStatsService;
+import android.net.INetworkStatsSession;
+import android.net.NetworkStatsHistory;
+import android.net.NetworkTemplate;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
@@ -19,6 +24,7 @@ import android.telephony.TelephonyManager;
 import com.zenroren.device.antivirus.RealTimeScanService;
 import com.zenroren.device.database.EventLogStore;
 import com.zenroren.device.utils.AgentLogger;
+import com.zenroren.device.utils.NetworkStatsUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowContextImpl;
 
 /** Jobs 6 (heartbeat), 7 (policy sync), 8 (command center) and 21 (LogError, LogAgent). */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +105,33 @@ public class AgentJobsTest {
 
 		AgentHeartbeat.scheduleHeartbeat(app, false);
 		assertNull(alarms.peekNextScheduledAlarm());
+	}
+
+	@Test
+	public void perAppMobileAndWifiBytesAddUpTheMonthsBuckets() throws Exception {
+		// the stats service holds two hourly buckets for the app's uid on every network
+		final NetworkStatsHistory history = new NetworkStatsHistory.Builder(3600000L, 2)
+				.addEntry(new NetworkStatsHistory.Entry(System.currentTimeMillis() - 7200000L, 0, 100, 1, 10, 1, 0))
+				.addEntry(new NetworkStatsHistory.Entry(System.currentTimeMillis() - 3600000L, 0, 200, 1, 20, 1, 0)).build();
+		final INetworkStatsSession session = new INetworkStatsSession.Default() {
+			@Override
+			public NetworkStatsHistory getHistoryIntervalForUid(NetworkTemplate t, int uid, int set, int tag, int fields, long start, long end) {
+				return history;
+			}
+		};
+		INetworkStatsService service = new INetworkStatsService.Default() {
+			@Override
+			public INetworkStatsSession openSessionForUsageStats(int flags, String callingPackage) {
+				return session;
+			}
+		};
+		((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService(Context.NETWORK_STATS_SERVICE,
+				new NetworkStatsManager(app, service));
+		int uid = app.getApplicationInfo().uid;
+		assertEquals(300, NetworkStatsUtils.getMobileUidRxBytes(app, uid));
+		assertEquals(30, NetworkStatsUtils.getMobileUidTxBytes(app, uid));
+		assertEquals(300, NetworkStatsUtils.getWifiUidRxBytes(app, uid));
+		assertEquals(30, NetworkStatsUtils.getWifiUidTxBytes(app, uid));
 	}
 
 	/** Fires the heartbeat alarm and runs the AgentService start it requested. */
