@@ -473,7 +473,7 @@ public class DeviceUtils {
                 String callState = null;
                 switch (mTelephonyMgr.getCallState()) {
                     case TelephonyManager.CALL_STATE_IDLE:
-                        callState = "OFFHOOK";
+                        callState = "STATE_IDLE";
                         break;
                     case TelephonyManager.CALL_STATE_RINGING:
                         callState = "STATE_RINGING";
@@ -627,7 +627,7 @@ public class DeviceUtils {
 
                     WifiInfo wInfo = wm1.getConnectionInfo();
 
-                    if (wInfo != null && wifiNwInfo.isAvailable()) {
+                    if (wInfo != null && wifiNwInfo != null && wifiNwInfo.isAvailable()) {
                         info.put("WiFiSSID", DeviceUtils2.trimAffixes(wInfo.getSSID(), "\""));
                         int ipAddress = wInfo.getIpAddress();
                         info.put("WiFiIPAddress",

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.INetworkStatsService;
 import android.net.INetworkStatsSession;
 import android.net.NetworkStatsHistory;
@@ -72,6 +73,8 @@ public class AgentJobsTest {
 	@Test
 	public void scheduledHeartbeatSendsBlobsAndIsSkippedWithinFiveMinutes() throws Exception {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("AT&T <5G>\u0001");
+		// no Wi-Fi network info, and no call in progress
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
 		AgentHeartbeat.scheduleHeartbeat(app, true);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		assertEquals(AlarmManager.INTERVAL_HOUR, alarms.peekNextScheduledAlarm().interval);
@@ -90,6 +93,8 @@ public class AgentJobsTest {
 		assertTrue(props, props.contains("name=\"TotalBytesSent\""));
 		// the device's text as it gave it, less what XML cannot hold
 		assertTrue(props, props.contains("name=\"CurrentCarrierNetwork\" value=\"AT&amp;T &lt;5G&gt;\""));
+		assertTrue(props, props.contains("name=\"PhoneCallState\" value=\"STATE_IDLE\""));
+		assertTrue(props, props.contains("name=\"DeviceRooted\" value=\"0\""));
 		assertEquals("", beat.get("apps"));
 		assertTrue(beat.get("policies").contains("<installedpolicy"));
 		for (int i = 0; i < 50 && prefs.getLong("LastHeartbeatTime", 0) == 0; i++)
