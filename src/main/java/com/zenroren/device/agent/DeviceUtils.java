@@ -304,6 +304,7 @@ public class DeviceUtils {
         try {
             RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
             String load = reader.readLine();
+            reader.close();
 
             String[] meminfoParts = load.split(" kB")[0].split(" ");
             String totalMemory = meminfoParts[meminfoParts.length - 1];
@@ -373,6 +374,8 @@ public class DeviceUtils {
                     sb.append(ret);
                 }
             }
+            reader.close();
+            process.destroy();
             returnValue = sb.substring(sb.indexOf(":") + 2, sb.length());
         } catch (Exception ex) {
             // ignore
@@ -401,6 +404,8 @@ public class DeviceUtils {
                     sb.append(ret);
                 }
             }
+            reader.close();
+            process.destroy();
 
             returnValue = sb.substring(sb.indexOf(":") + 2, sb.length());
         } catch (Exception ex) {
