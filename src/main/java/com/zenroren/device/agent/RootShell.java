@@ -46,9 +46,11 @@ public class RootShell {
 				Log.d(logTag, "--> Line received: " + processedLine);
 				returnString.add(processedLine);
 			}
+			bufferedReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		process.destroy();
 
 		// Each line and the full list are written to the debug log.
 		Log.d(logTag, "--> Full response was: " + returnString);
