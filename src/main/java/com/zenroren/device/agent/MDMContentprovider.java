@@ -76,6 +76,9 @@ public class MDMContentprovider extends ContentProvider {
             } else {
                 context.getContentResolver().insert(CONTENT_URI, initialize);
             }
+            if (managedCursor != null) {
+                managedCursor.close();
+            }
 
         } catch (Exception exc) {
             Log.e("SaveStringPolicy", exc.toString());

@@ -16,6 +16,7 @@ import com.zenroren.device.agent.MDMContentprovider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,10 +26,24 @@ public class StoresTest {
 	final Context context = RuntimeEnvironment.getApplication();
 	final ContentResolver resolver = context.getContentResolver();
 
+	/** The provider, keeping the last cursor it handed out. */
+	public static class WatchedProvider extends MDMContentprovider {
+		static Cursor last;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return last = super.query(uri, projection, selection, selectionArgs, sortOrder);
+		}
+	}
+
 	@Test
 	public void savingAPolicyAgainReplacesItsValue() {
+		Robolectric.setupContentProvider(WatchedProvider.class, MDMContentprovider.CONTENT_URI.getAuthority());
 		MDMContentprovider.savePolicyString(context, "EnableCamera", "1");
+		// each save closes the cursor of its look-up
+		assertTrue(WatchedProvider.last.isClosed());
 		MDMContentprovider.savePolicyBoolean(context, "EnableCamera", false);
+		assertTrue(WatchedProvider.last.isClosed());
 
 		Cursor c = resolver.query(MDMContentprovider.CONTENT_URI, null, "name = ?", new String[]{"EnableCamera"}, null);
 		assertEquals(1, c.getCount());
