@@ -56,12 +56,7 @@ final class a implements LocationListener {
 	 * when it is not null.
 	 */
 	synchronized void requestUpdates(Object key, LocationRequest request, PendingIntent target) {
-		LocationListener[] old = updates.remove(key);
-		if (old != null) {
-			for (LocationListener listener : old) {
-				manager.removeUpdates(listener);
-			}
-		}
+		removeUpdates(key);
 		LocationListener asking = new Listener(null);
 		LocationListener delivering = new Listener(target);
 		updates.put(key, new LocationListener[] {asking, delivering});
@@ -70,6 +65,16 @@ final class a implements LocationListener {
 		}
 		if (target != null) {
 			manager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, request.fastestInterval, 0, delivering, Looper.getMainLooper());
+		}
+	}
+
+	/** Stops the updates registered for key. */
+	synchronized void removeUpdates(Object key) {
+		LocationListener[] old = updates.remove(key);
+		if (old != null) {
+			for (LocationListener listener : old) {
+				manager.removeUpdates(listener);
+			}
 		}
 	}
 

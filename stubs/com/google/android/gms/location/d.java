@@ -18,6 +18,12 @@ public final class d {
 		return new q<Status>(new Status(Status.SUCCESS));
 	}
 
+	/** Removes the updates requested for a listener. */
+	public q<Status> a(i client, k listener) {
+		a.get(client.a()).removeUpdates(listener);
+		return new q<Status>(new Status(Status.SUCCESS));
+	}
+
 	/** Requests updates, each sent with the PendingIntent as a LocationResult. */
 	public q<Status> a(i client, LocationRequest request, PendingIntent intent) {
 		a.get(client.a()).requestUpdates(intent, request, intent);

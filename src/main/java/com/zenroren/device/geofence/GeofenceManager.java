@@ -34,6 +34,9 @@ public final class GeofenceManager implements l,	m
     private PendingIntent pendingIntent;
 	private int requestCode = 1971;
     private i apiClient;
+    // The manager of the last enforcement with fences, whose client the next one disconnects
+    private static GeofenceManager current;
+    private GeofenceLocationListener locationListener;
     private Context context;
     private com.google.android.gms.location.i geofenceBuilder;
     String logTag = "GeofenceManager";
@@ -136,6 +139,15 @@ public final class GeofenceManager implements l,	m
 					pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				}
 				
+				// Disconnect the last enforcement's client and stop its location updates
+				if(current != null && current.apiClient != null)
+				{
+					if(current.locationListener != null)
+						com.google.android.gms.location.m.b.a(current.apiClient, current.locationListener);
+					current.apiClient.d();
+				}
+				current = this;
+
 				// Init google location API
 				apiClient = new j(context)
 								.a(com.google.android.gms.location.m.a)
@@ -201,7 +213,8 @@ public final class GeofenceManager implements l,	m
 			geofenceStatus = com.google.android.gms.location.m.c.a(apiClient, geofenceBuilder.b(), pendingIntent);
 			
 			// Register for location changes to get geofence update
-			com.google.android.gms.location.m.b.a(apiClient, locationRequest, new GeofenceLocationListener(this));
+			locationListener = new GeofenceLocationListener(this);
+			com.google.android.gms.location.m.b.a(apiClient, locationRequest, locationListener);
 		}
 		else
 		{

@@ -67,6 +67,11 @@ public class GeofenceTransitionTest {
 		addPolicy(policies, "NotifyOutsideRegion", "city,47.60,-122.30,1000");
 		new GeofenceManager(app).enforcePolicy(policies);
 		shadowOf(Looper.getMainLooper()).idle();
+		// the next policy sync's enforcement takes the place of this one's location updates
+		new GeofenceManager(app).enforcePolicy(policies);
+		shadowOf(Looper.getMainLooper()).idle();
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
 
 		// Inside both fences: the camera is disabled; entering the notify fence sends nothing.
 		moveTo(47.60, -122.30);

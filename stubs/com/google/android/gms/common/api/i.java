@@ -16,6 +16,7 @@ public final class i {
 	private final List<a> apis;
 	private final List<l> connectionCallbacks;
 	private final List<m> failedListeners;
+	private volatile boolean connecting;
 
 	i(Context context, List<a> apis, List<l> connectionCallbacks, List<m> failedListeners) {
 		this.context = context;
@@ -31,6 +32,7 @@ public final class i {
 
 	/** Connects; the outcome reaches the listeners on the main thread. */
 	public void c() {
+		connecting = true;
 		boolean available = true;
 		for (a api : apis) {
 			if (context.getSystemService(api.systemService) == null) {
@@ -41,6 +43,9 @@ public final class i {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (!connecting) {
+					return;
+				}
 				if (connected) {
 					for (l callbacks : connectionCallbacks) {
 						callbacks.a((android.os.Bundle) null);
@@ -52,5 +57,10 @@ public final class i {
 				}
 			}
 		});
+	}
+
+	/** Disconnects: a connection still under way tells no listener. */
+	public void d() {
+		connecting = false;
 	}
 }
