@@ -64,7 +64,7 @@ public class MdmServer implements HttpHandler {
 		SSLContext serverContext = SSLContext.getInstance("TLS");
 		serverContext.init(kmf.getKeyManagers(), null, null);
 
-		// the client side (HttpsURLConnection, used by org.a.b.c) trusts this server's certificate
+		// the client side (HttpsURLConnection, used by org.ksoap2.transport.HttpsTransportSE) trusts this server's certificate
 		KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
 		trusted.load(null, null);
 		trusted.setCertificateEntry("mdmserver", keys.getCertificate("mdmserver"));

@@ -11,9 +11,10 @@ import android.util.Log;
 
 import com.zenroren.device.utils.AgentLogger;
 
-import org.a.a.h;
-import org.a.a.j;
-import org.a.b.c;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.Transport;
 
 import java.util.Date;
 
@@ -59,19 +60,19 @@ public final class AgentHeartbeat {
 		String apps = fullProps ? agentUtils.collectAppProperties() : "";
 		String policies = AgentUtils.collectInstalledPolicies();
 
-		h request = new h("http://tempuri.org/", "Heartbeat");
-		request.b("agentid", AgentUtils.getAgentId(context));
-		request.b("productid", AgentConfig.getProductId());
-		request.b("source", source);
-		request.b("properties", properties);
-		request.b("apps", apps);
-		request.b("policies", policies);
+		SoapObject request = new SoapObject("http://tempuri.org/", "Heartbeat");
+		request.addProperty("agentid", AgentUtils.getAgentId(context));
+		request.addProperty("productid", AgentConfig.getProductId());
+		request.addProperty("source", source);
+		request.addProperty("properties", properties);
+		request.addProperty("apps", apps);
+		request.addProperty("policies", policies);
 
-		j envelope = new j();
-		envelope.p = true;
-		envelope.b = request;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
+		envelope.dotNet = true;
+		envelope.bodyOut = request;
 
-		org.a.b.a androidHttpTransport = new c(
+		Transport androidHttpTransport = new HttpsTransportSE(
 				AgentConfig.serviceHost,
 				AgentConfig.servicePort,
 				AgentConfig.servicePath,
@@ -80,9 +81,9 @@ public final class AgentHeartbeat {
 		long num = 0;
 		try {
 			String SOAP_ACTION = "http://tempuri.org/IAgentService/Heartbeat";
-			androidHttpTransport.a(SOAP_ACTION, envelope);
-			h result = (h) envelope.a;
-			num = Long.valueOf(result.a("HeartbeatResult").toString());
+			androidHttpTransport.call(SOAP_ACTION, envelope);
+			SoapObject result = (SoapObject) envelope.bodyIn;
+			num = Long.valueOf(result.getProperty("HeartbeatResult").toString());
 		} catch (Exception exception) {
 			Log.e("AgentHeartbeat", exception.toString());
 		}

@@ -13,9 +13,10 @@ import com.zenroren.device.antivirus.RealTimeScanService;
 import com.zenroren.device.geofence.GeofenceManager;
 import com.zenroren.device.utils.AgentLogger;
 
-import org.a.a.h;
-import org.a.a.j;
-import org.a.b.c;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.Transport;
 
 import java.util.HashMap;
 
@@ -31,15 +32,15 @@ public final class AgentSync {
 	 */
 	private static String downloadPolicies(Context context) {
 		String response = null;
-		h request = new h("http://tempuri.org/", "DownloadPolicies");
-		request.b("agentid", AgentUtils.getAgentId(context));
-		request.b("productid", AgentConfig.getProductId());
+		SoapObject request = new SoapObject("http://tempuri.org/", "DownloadPolicies");
+		request.addProperty("agentid", AgentUtils.getAgentId(context));
+		request.addProperty("productid", AgentConfig.getProductId());
 
-		j envelope = new j();
-		envelope.p = true;
-		envelope.b = request;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
+		envelope.dotNet = true;
+		envelope.bodyOut = request;
 
-		org.a.b.a androidHttpTransport = new c(
+		Transport androidHttpTransport = new HttpsTransportSE(
 				AgentConfig.serviceHost,
 				AgentConfig.servicePort,
 				AgentConfig.servicePath,
@@ -47,12 +48,12 @@ public final class AgentSync {
 
 		try {
 			String SOAP_ACTION = "http://tempuri.org/IAgentService/DownloadPolicies";
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			h result = (h) envelope.a;
+			SoapObject result = (SoapObject) envelope.bodyIn;
 
 			if (result != null) {
-				response = result.a("DownloadPoliciesResult").toString();
+				response = result.getProperty("DownloadPoliciesResult").toString();
 			}
 		} catch (Exception exception) {
 			Log.e("AgentSync", exception.toString());

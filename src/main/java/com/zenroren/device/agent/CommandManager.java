@@ -3,9 +3,10 @@ package com.zenroren.device.agent;
 import android.content.Context;
 import android.util.Log;
 
-import org.a.a.h;
-import org.a.a.j;
-import org.a.b.c;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.Transport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,15 +26,15 @@ public final class CommandManager {
 	 */
 	public final String downloadCommands() {
 		String response = null;
-		h request = new h("http://tempuri.org/", "DownloadCommands");
-		request.b("agentid", AgentUtils.getAgentId(context));
-		request.b("productid", AgentConfig.getProductId());
+		SoapObject request = new SoapObject("http://tempuri.org/", "DownloadCommands");
+		request.addProperty("agentid", AgentUtils.getAgentId(context));
+		request.addProperty("productid", AgentConfig.getProductId());
 
-		j envelope = new j();
-		envelope.p = true;
-		envelope.b = request;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
+		envelope.dotNet = true;
+		envelope.bodyOut = request;
 
-		org.a.b.a androidHttpTransport = new c(
+		Transport androidHttpTransport = new HttpsTransportSE(
 				AgentConfig.serviceHost,
 				AgentConfig.servicePort,
 				AgentConfig.servicePath,
@@ -41,12 +42,12 @@ public final class CommandManager {
 
 		try {
 			String SOAP_ACTION = "http://tempuri.org/IAgentService/DownloadCommands";
-			androidHttpTransport.a(SOAP_ACTION, envelope);
+			androidHttpTransport.call(SOAP_ACTION, envelope);
 
-			h result = (h) envelope.a;
+			SoapObject result = (SoapObject) envelope.bodyIn;
 
 			if (result != null) {
-				response = result.a("DownloadCommandsResult").toString();
+				response = result.getProperty("DownloadCommandsResult").toString();
 			}
 		} catch (Exception exception) {
 			Log.e("CommandMgr", exception.toString());
@@ -92,17 +93,17 @@ public final class CommandManager {
 	 * Returns the parsed reply, or 0 if the call, the cast or the number parse throws.
 	 */
 	public final int uploadCommandResult(String commandId, String result, String status) {
-		h hVar2 = new h("http://tempuri.org/", "UploadCommandResult");
-		hVar2.b("agentid", AgentUtils.getAgentId(context));
-		hVar2.b("productid", AgentConfig.getProductId());
-		hVar2.b("commandid", commandId);
-		hVar2.b("result", result);
-		hVar2.b("status", status);
+		SoapObject hVar2 = new SoapObject("http://tempuri.org/", "UploadCommandResult");
+		hVar2.addProperty("agentid", AgentUtils.getAgentId(context));
+		hVar2.addProperty("productid", AgentConfig.getProductId());
+		hVar2.addProperty("commandid", commandId);
+		hVar2.addProperty("result", result);
+		hVar2.addProperty("status", status);
 		
-		j envelope = new j();
-		envelope.p = true;
-		envelope.b = hVar2;
-		org.a.b.a androidHttpTransport = new c(
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
+		envelope.dotNet = true;
+		envelope.bodyOut = hVar2;
+		Transport androidHttpTransport = new HttpsTransportSE(
 				AgentConfig.serviceHost, 
 				AgentConfig.servicePort, 
 				AgentConfig.servicePath, 
@@ -111,9 +112,9 @@ public final class CommandManager {
 		
 		try {
 			String SOAP_ACTION = "http://tempuri.org/IAgentService/UploadCommandResult";
-			androidHttpTransport.a(SOAP_ACTION, envelope);
-			h result2 = (h) envelope.a;
-			String str2 = result2.a("UploadCommandResultResult").toString();
+			androidHttpTransport.call(SOAP_ACTION, envelope);
+			SoapObject result2 = (SoapObject) envelope.bodyIn;
+			String str2 = result2.getProperty("UploadCommandResultResult").toString();
 			// A non-numeric reply throws NumberFormatException, which is caught below and leaves
 			// 0.
 			num = Integer.valueOf(str2);

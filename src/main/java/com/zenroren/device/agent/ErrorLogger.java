@@ -4,9 +4,10 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import org.a.a.h;
-import org.a.a.j;
-import org.a.b.c;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.Transport;
 
 public final class ErrorLogger {
 	Context context;
@@ -21,24 +22,24 @@ public final class ErrorLogger {
 	 */
 	public final void logError(String error, String other) {
 		
-		h runmessage = new h("http://tempuri.org/", "LogError");
-		runmessage.b("name", "Agent - " + Build.MANUFACTURER);
-		runmessage.b("error", error);
+		SoapObject runmessage = new SoapObject("http://tempuri.org/", "LogError");
+		runmessage.addProperty("name", "Agent - " + Build.MANUFACTURER);
+		runmessage.addProperty("error", error);
 		// The fields are joined into one string, e.g. "custid=... | agentid=... | agentver=... |
 		// ... | other=x", so their order and separators form the format.
-		runmessage.b("otherinfo", "custid=" + AgentUtils.getCustomerId(this.context) + " | agentid=" + AgentUtils.getAgentId(this.context) + " | " + "agentver=" + AgentUtils.getAgentVersion(this.context) + " | osver=" + 
+		runmessage.addProperty("otherinfo", "custid=" + AgentUtils.getCustomerId(this.context) + " | agentid=" + AgentUtils.getAgentId(this.context) + " | " + "agentver=" + AgentUtils.getAgentVersion(this.context) + " | osver=" + 
 				Build.VERSION.RELEASE + " | manufacturer=" + Build.MANUFACTURER + " | model=" + Build.MODEL + " | other=" + other);
 		
-		j envelope = new j();
-		envelope.p = true;
-		envelope.b = runmessage;
-		org.a.b.a androidHttpTransport = new c(AgentConfig.serviceHost,
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
+		envelope.dotNet = true;
+		envelope.bodyOut = runmessage;
+		Transport androidHttpTransport = new HttpsTransportSE(AgentConfig.serviceHost,
 				AgentConfig.servicePort, AgentConfig.servicePath,
 				AgentConfig.requestTimeout);
 		try {
 			String SOAP_ACTION = "http://tempuri.org/IAgentService/LogError";
-			androidHttpTransport.a(SOAP_ACTION, envelope);
-			Object result = envelope.a;
+			androidHttpTransport.call(SOAP_ACTION, envelope);
+			Object result = envelope.bodyIn;
 		} catch (Exception exception) {
 			Log.e("LogBlob", exception.toString());
 		}		

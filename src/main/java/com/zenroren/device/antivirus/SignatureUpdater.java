@@ -12,35 +12,40 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.Transport;
+
 public final class SignatureUpdater {
     static Context appContext;
 
     public static String downloadSignatures(String customerId) {
         String downloadedSignatures = null;
 
-        org.a.a.h request = new org.a.a.h("http://tempuri.org/", "GetUpdate");
+        SoapObject request = new SoapObject("http://tempuri.org/", "GetUpdate");
 
-        request.b("custid", customerId);
+        request.addProperty("custid", customerId);
 
-        org.a.a.j envelope = new org.a.a.j();
-        envelope.p = true;
-        envelope.b = request;
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
+        envelope.dotNet = true;
+        envelope.bodyOut = request;
 
-        org.a.b.a androidHttpTransport = new org.a.b.c(
+        Transport androidHttpTransport = new HttpsTransportSE(
                 AgentConfig.serviceHost, AgentConfig.servicePort,
                 AgentConfig.servicePath, AgentConfig.requestTimeout);
 
         try {
 
-            androidHttpTransport.a(
+            androidHttpTransport.call(
                     "http://tempuri.org/IAgentService/GetUpdate", envelope);
 
             // get the response
-            org.a.a.h res = (org.a.a.h) envelope.a;
+            SoapObject res = (SoapObject) envelope.bodyIn;
 
             Log.i("DefinationMgr", "Sigs downloaded successfully");
 
-            downloadedSignatures = res.a("GetUpdateResult").toString();
+            downloadedSignatures = res.getProperty("GetUpdateResult").toString();
 
 
         } catch (Exception ex) {

@@ -17,7 +17,10 @@ import com.zenroren.device.utils.EventUploadTask;
 
 import java.util.Objects;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.Transport;
 
 /**
  * Camera is disabled inside a "DisableCamera" region and enabled outside it. Each change is
@@ -89,35 +92,35 @@ public final class GeofenceCameraPolicy
 	{
 		String serviceMethod = "UpdatePolicy";
 
-		h request = new h(
+		SoapObject request = new SoapObject(
 				"http://tempuri.org/",
 				serviceMethod
 		);
 		
-		request.b("agentid", agentId);
-		request.b("productid", productId);
-		request.b("category", category);
-		request.b("name", name);
-		request.b("value", value);
+		request.addProperty("agentid", agentId);
+		request.addProperty("productid", productId);
+		request.addProperty("category", category);
+		request.addProperty("name", name);
+		request.addProperty("value", value);
 
 		// construct a request envelope and set it as .NET
-		org.a.a.j requestEnvelope = new org.a.a.j();
-		requestEnvelope.p = true;
-		requestEnvelope.b = request;
+		SoapSerializationEnvelope requestEnvelope = new SoapSerializationEnvelope();
+		requestEnvelope.dotNet = true;
+		requestEnvelope.bodyOut = request;
 
-		org.a.b.a transport = new org.a.b.c(AgentConfig.serviceHost, AgentConfig.servicePort, AgentConfig.servicePath, AgentConfig.requestTimeout);
+		Transport transport = new HttpsTransportSE(AgentConfig.serviceHost, AgentConfig.servicePort, AgentConfig.servicePath, AgentConfig.requestTimeout);
 		long updatedProperties = 0;
         try
         {	
             //web method call
-			transport.a("http://tempuri.org/" + "IAgentService/"+serviceMethod, requestEnvelope);
-			h response = (h)requestEnvelope.a;// get the response
+			transport.call("http://tempuri.org/" + "IAgentService/"+serviceMethod, requestEnvelope);
+			SoapObject response = (SoapObject)requestEnvelope.bodyIn;// get the response
 
 			Log.i("UpdatePolicy:", response.toString());
 			
 			// A non-numeric result throws here, so the method falls to the catch block and returns
 			// 0.
-			updatedProperties = Long.valueOf(response.a(serviceMethod + "Result").toString());
+			updatedProperties = Long.valueOf(response.getProperty(serviceMethod + "Result").toString());
 			
 			if(1l == updatedProperties)
 			{

@@ -12,8 +12,10 @@ import com.zenroren.device.utils.DeviceUtils2;
 
 import java.util.Date;
 
-import org.a.a.h;
-import org.a.a.j;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.Transport;
 
 /**
  * Checks the throttle, enrollment and connectivity before handing coordinates to
@@ -37,38 +39,38 @@ public final class LocationUploader
 	{
 		String result = null;
 
-		h rpc = new h("http://tempuri.org/", "UploadLocation");
+		SoapObject rpc = new SoapObject("http://tempuri.org/", "UploadLocation");
 
 		// Add parameters
-		rpc.b("agentid", AgentUtils.getAgentId(context));
-		rpc.b("longitude", longitude);
-		rpc.b("latitude", latitude);
-		rpc.b("accuracy", accuracy);
-		rpc.b("speed", speed);
+		rpc.addProperty("agentid", AgentUtils.getAgentId(context));
+		rpc.addProperty("longitude", longitude);
+		rpc.addProperty("latitude", latitude);
+		rpc.addProperty("accuracy", accuracy);
+		rpc.addProperty("speed", speed);
 
 		// Create envelope
-		j envelope = new j();
-		envelope.p = true;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
+		envelope.dotNet = true;
 
 		// Set output SOAP object
-		envelope.b = rpc;
+		envelope.bodyOut = rpc;
 
 		// Create HTTP call object
-		org.a.b.a androidHttpTransport =
-				new org.a.b.c(AgentConfig.serviceHost, AgentConfig.servicePort, AgentConfig.servicePath, AgentConfig.requestTimeout);
+		Transport androidHttpTransport =
+				new HttpsTransportSE(AgentConfig.serviceHost, AgentConfig.servicePort, AgentConfig.servicePath, AgentConfig.requestTimeout);
 
 		try
 		{
 			// Invoke web service
-			androidHttpTransport.a("http://tempuri.org/IAgentService/UploadLocation", envelope);
+			androidHttpTransport.call("http://tempuri.org/IAgentService/UploadLocation", envelope);
 
 			// Get the response
-			h response = (h) envelope.a;
+			SoapObject response = (SoapObject) envelope.bodyIn;
 
 			// get result
 			Log.i("UploadLocation SOAP Response:", response.toString());
 			// LocationUploadTask treats only "1" as success.
-			result = response.a("UploadLocationResult").toString();
+			result = response.getProperty("UploadLocationResult").toString();
 		}
 		catch (Exception e)
 		{

@@ -18,6 +18,11 @@ import com.zenroren.device.utils.DeviceUtils2;
 import com.zenroren.device.utils.UIUTils;
 import com.zenroren.samsung.security.R;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.Transport;
+
 public class LoginPage extends Activity {
      
     final Handler loginHandler = new LoginHandler(this);
@@ -140,25 +145,25 @@ public class LoginPage extends Activity {
 		 final String METHOD_NAME = "UserLogin";
 	     final String NAMESPACE = "http://tempuri.org/";
 		 
-		 org.a.a.h request = new org.a.a.h(NAMESPACE, METHOD_NAME);
-		 request.b("userid", userId);			
-		 request.b("password", password);
+		 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		 request.addProperty("userid", userId);			
+		 request.addProperty("password", password);
 		 
-		 org.a.a.j envelope = new org.a.a.j();
-		 envelope.p = true;
-		 envelope.b = request;
+		 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
+		 envelope.dotNet = true;
+		 envelope.bodyOut = request;
 
-     	org.a.b.a httpTransport = new org.a.b.c(AgentConfig.serviceHost, AgentConfig.servicePort, 
+     	Transport httpTransport = new HttpsTransportSE(AgentConfig.serviceHost, AgentConfig.servicePort, 
      			AgentConfig.servicePath, AgentConfig.requestTimeout);
      	
 		 try {
-			 httpTransport.a(SOAP_ACTION, envelope);
+			 httpTransport.call(SOAP_ACTION, envelope);
 			// Get the SoapResult from the envelope body.
-			org.a.a.h result = (org.a.a.h)envelope.a;
+			SoapObject result = (SoapObject)envelope.bodyIn;
 			Log.i(METHOD_NAME + " SOAP Response:", result.toString());
-			String[] myStrings = new String[result.m_()];
-			for (int i = 0; i < result.m_(); i++)
-				myStrings[i] = result.a(i).toString();
+			String[] myStrings = new String[result.getPropertyCount()];
+			for (int i = 0; i < result.getPropertyCount(); i++)
+				myStrings[i] = result.getProperty(i).toString();
 
 			return Long.valueOf(myStrings[0]);	    
 				 
@@ -176,26 +181,26 @@ public class LoginPage extends Activity {
 		 final String METHOD_NAME = "IsPremiumCustomer";
 	     final String NAMESPACE = "http://tempuri.org/";
 	     
-		 org.a.a.h request = new org.a.a.h(NAMESPACE, METHOD_NAME);
-		 request.b("custid", custid);			
-		 request.b("userid", userid);
-		 request.b("agentid", agentid);
+		 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		 request.addProperty("custid", custid);			
+		 request.addProperty("userid", userid);
+		 request.addProperty("agentid", agentid);
 		 
-		 org.a.a.j envelope = new org.a.a.j();
-		 envelope.p = true;
-		 envelope.b = request;
+		 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
+		 envelope.dotNet = true;
+		 envelope.bodyOut = request;
 
-     	org.a.b.a httpTransport = new org.a.b.c(AgentConfig.serviceHost, AgentConfig.servicePort, 
+     	Transport httpTransport = new HttpsTransportSE(AgentConfig.serviceHost, AgentConfig.servicePort, 
      			AgentConfig.servicePath, AgentConfig.requestTimeout);
      	
 	     try {
-			 httpTransport.a(SOAP_ACTION, envelope);
+			 httpTransport.call(SOAP_ACTION, envelope);
 			// Get the SoapResult from the envelope body.
-			org.a.a.h result = (org.a.a.h)envelope.a;
+			SoapObject result = (SoapObject)envelope.bodyIn;
 			Log.i(METHOD_NAME + " SOAP Response:", result.toString());
-			String[] myStrings = new String[result.m_()];
-			for (int i = 0; i < result.m_(); i++)
-				myStrings[i] = result.a(i).toString();
+			String[] myStrings = new String[result.getPropertyCount()];
+			for (int i = 0; i < result.getPropertyCount(); i++)
+				myStrings[i] = result.getProperty(i).toString();
 
 			return Long.valueOf(myStrings[0]);	    			
 		} catch (Exception e) {

@@ -8,6 +8,11 @@ import com.zenroren.device.agent.AgentConfig;
 import com.zenroren.device.agent.AgentUtils;
 import com.zenroren.device.database.EventLogStore;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.Transport;
+
 /**
  * Sends agent log entries to the service and keeps a local copy capped at 1000 rows.
  */
@@ -22,31 +27,31 @@ public final class AgentLogger {
 	 */
 	public static long sendLogToCloud(String agentId, String source, String message) {
 		String NAMESPACE = "http://tempuri.org/";
-		org.a.a.j envelope;
-		org.a.b.a transportSE;
+		SoapSerializationEnvelope envelope;
+		Transport transportSE;
 
 		// Create request
-		org.a.a.h request = new org.a.a.h(NAMESPACE, "LogAgent");
-		request.b("agentid", agentId);
-		request.b("source", "agent");
-		request.b("message", source);
-		request.b("description", message);
+		SoapObject request = new SoapObject(NAMESPACE, "LogAgent");
+		request.addProperty("agentid", agentId);
+		request.addProperty("source", "agent");
+		request.addProperty("message", source);
+		request.addProperty("description", message);
 
 		// Create envelope
-		envelope = new org.a.a.j();
-		envelope.p = true;
-		envelope.b = request;
+		envelope = new SoapSerializationEnvelope();
+		envelope.dotNet = true;
+		envelope.bodyOut = request;
 
 		// Create HTTP call object
-		transportSE = new org.a.b.c(AgentConfig.serviceHost, AgentConfig.servicePort, AgentConfig.servicePath,
+		transportSE = new HttpsTransportSE(AgentConfig.serviceHost, AgentConfig.servicePort, AgentConfig.servicePath,
 				AgentConfig.requestTimeout);
 
 		try {
 			// Invoke web service
 			String SOAP_ACTION = NAMESPACE + "IAgentService/LogAgent";
-			transportSE.a(SOAP_ACTION, envelope);
+			transportSE.call(SOAP_ACTION, envelope);
 
-			Object response = envelope.a;
+			Object response = envelope.bodyIn;
 
 		} catch (Exception e) {
 			Log.e("LogAgent", e.toString());

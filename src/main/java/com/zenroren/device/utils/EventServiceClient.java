@@ -6,6 +6,11 @@ import android.util.Log;
 import com.zenroren.device.agent.AgentConfig;
 import com.zenroren.device.agent.AgentUtils;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpsTransportSE;
+import org.ksoap2.transport.Transport;
+
 /**
  * Sends events and infection reports to the service. Each call returns the server's number, or 0
  * when the call fails.
@@ -20,23 +25,23 @@ public final class EventServiceClient {
 	private static long call(String method, String[] names, String[] values) {
 		final String NAMESPACE = "http://tempuri.org/";
 
-		org.a.a.h request = new org.a.a.h(NAMESPACE, method);
+		SoapObject request = new SoapObject(NAMESPACE, method);
 		for (int i = 0; i < names.length; i++)
-			request.b(names[i], values[i]);
+			request.addProperty(names[i], values[i]);
 
-		org.a.a.j envelope = new org.a.a.j();
-		envelope.p = true;
-		envelope.b = request;
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
+		envelope.dotNet = true;
+		envelope.bodyOut = request;
 
-		org.a.b.a httpTransport = new org.a.b.c(AgentConfig.serviceHost, AgentConfig.servicePort,
+		Transport httpTransport = new HttpsTransportSE(AgentConfig.serviceHost, AgentConfig.servicePort,
 				AgentConfig.servicePath, AgentConfig.requestTimeout);
 
 		try {
-			httpTransport.a(NAMESPACE + "IAgentService/" + method, envelope);
+			httpTransport.call(NAMESPACE + "IAgentService/" + method, envelope);
 			// Get the SoapResult from the envelope body.
-			org.a.a.h result = (org.a.a.h) envelope.a;
+			SoapObject result = (SoapObject) envelope.bodyIn;
 			Log.i(method + " SOAP Response:", result.toString());
-			return Long.valueOf(result.a(0).toString());
+			return Long.valueOf(result.getProperty(0).toString());
 		} catch (Exception e) {
 			Log.e(method, e.toString());
 		}

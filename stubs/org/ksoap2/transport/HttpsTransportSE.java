@@ -1,6 +1,6 @@
-// Stand-in for kSOAP2's HttpsTransportSE (obfuscated as org.a.b.c): SOAP 1.1 over HTTPS POST to
-// https://host:port/path, the timeout bounding both connecting and reading.
-package org.a.b;
+// Stand-in for kSOAP2's HttpsTransportSE (org.ksoap2.transport.HttpsTransportSE): SOAP 1.1 over HTTPS
+// POST to https://host:port/path, the timeout bounding both connecting and reading.
+package org.ksoap2.transport;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -11,19 +11,19 @@ import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import org.a.a.j;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class c extends a {
+public class HttpsTransportSE extends Transport {
 	private final String url;
 	private final int timeout;
 
-	public c(String host, int port, String path, int timeout) {
+	public HttpsTransportSE(String host, int port, String path, int timeout) {
 		this.url = "https://" + host + ":" + port + path;
 		this.timeout = timeout;
 	}
 
 	@Override
-	public void a(String soapAction, j envelope) throws Exception {
+	public void call(String soapAction, SoapSerializationEnvelope envelope) throws Exception {
 		byte[] request = envelope.toXml().getBytes("UTF-8");
 		HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
 		try {

@@ -1,6 +1,7 @@
-// Stand-in for kSOAP2's SoapSerializationEnvelope (obfuscated as org.a.a.j): a SOAP 1.1 envelope that
-// writes its outgoing body object (b) as XML and reads the answer's body into bodyIn (a).
-package org.a.a;
+// Stand-in for kSOAP2's SoapSerializationEnvelope (org.ksoap2.serialization.SoapSerializationEnvelope):
+// a SOAP 1.1 envelope that writes its outgoing body object (bodyOut) as XML and reads the answer's body
+// into bodyIn.
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,16 +12,16 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-public class j {
+public class SoapSerializationEnvelope {
 	static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 
 	/** .NET style: the method's parameters are qualified in the method's namespace. */
-	public boolean p;
-	/** The body received (an h for an answer). */
-	public Object a;
-	/** The body to send (an h). */
-	public Object b;
+	public boolean dotNet;
+	/** The body received (a SoapObject for an answer). */
+	public Object bodyIn;
+	/** The body to send (a SoapObject). */
+	public Object bodyOut;
 
 	/** The request as SOAP 1.1 XML (used by the transport). */
 	public String toXml() {
@@ -28,8 +29,8 @@ public class j {
 		buf.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 		buf.append("<v:Envelope xmlns:i=\"" + XSI + "\" xmlns:v=\"" + ENV + "\"><v:Header />");
 		buf.append("<v:Body>");
-		h body = (h) b;
-		if (p) {
+		SoapObject body = (SoapObject) bodyOut;
+		if (dotNet) {
 			buf.append("<").append(body.name).append(" xmlns=\"").append(escape(body.namespace)).append("\">");
 			writeProperties(buf, body);
 			buf.append("</").append(body.name).append(">");
@@ -41,15 +42,15 @@ public class j {
 		return buf.append("</v:Body></v:Envelope>").toString();
 	}
 
-	private void writeProperties(StringBuilder buf, h object) {
+	private void writeProperties(StringBuilder buf, SoapObject object) {
 		for (int i = 0; i < object.names.size(); i++) {
 			String name = object.names.get(i);
 			Object value = object.values.get(i);
 			if (value == null) {
 				buf.append("<").append(name).append(" i:nil=\"true\" />");
-			} else if (value instanceof h) {
+			} else if (value instanceof SoapObject) {
 				buf.append("<").append(name).append(">");
-				writeProperties(buf, (h) value);
+				writeProperties(buf, (SoapObject) value);
 				buf.append("</").append(name).append(">");
 			} else {
 				buf.append("<").append(name).append(">").append(escape(value.toString()))
@@ -76,8 +77,8 @@ public class j {
 	}
 
 	/**
-	 * Reads an answer envelope: its body element becomes a (an h of its child elements); a SOAP fault
-	 * is thrown as an IOException.
+	 * Reads an answer envelope: its body element becomes bodyIn (a SoapObject of its child elements); a
+	 * SOAP fault is thrown as an IOException.
 	 */
 	public void readXml(InputStream in) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -94,22 +95,22 @@ public class j {
 			throw new IOException("SoapFault - faultcode: '" + (code == null ? "" : code.getTextContent())
 					+ "' faultstring: '" + (reason == null ? "" : reason.getTextContent()) + "'");
 		}
-		a = read(content);
+		bodyIn = read(content);
 	}
 
-	private static h read(Element element) {
-		h object = new h(element.getNamespaceURI(), element.getLocalName());
+	private static SoapObject read(Element element) {
+		SoapObject object = new SoapObject(element.getNamespaceURI(), element.getLocalName());
 		for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n.getNodeType() != Node.ELEMENT_NODE) {
 				continue;
 			}
 			Element child = (Element) n;
 			if ("true".equals(child.getAttributeNS(XSI, "nil"))) {
-				object.b(child.getLocalName(), null);
+				object.addProperty(child.getLocalName(), null);
 			} else if (firstChild(child, null) != null) {
-				object.b(child.getLocalName(), read(child));
+				object.addProperty(child.getLocalName(), read(child));
 			} else {
-				object.b(child.getLocalName(), child.getTextContent());
+				object.addProperty(child.getLocalName(), child.getTextContent());
 			}
 		}
 		return object;

@@ -1,40 +1,40 @@
-// Stand-in for kSOAP2's SoapObject (org.ksoap2.serialization.SoapObject, obfuscated as org.a.a.h):
+// Stand-in for kSOAP2's SoapObject (org.ksoap2.serialization.SoapObject):
 // a named SOAP element in a namespace holding an ordered list of named properties.
-package org.a.a;
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class h {
+public class SoapObject {
 	final String namespace;
 	final String name;
 	final List<String> names = new ArrayList<String>();
 	final List<Object> values = new ArrayList<Object>();
 
-	public h(String namespace, String name) {
+	public SoapObject(String namespace, String name) {
 		this.namespace = namespace;
 		this.name = name;
 	}
 
-	/** Adds a property (kSOAP2 addProperty). */
-	public h b(String name, Object value) {
+	/** Adds a property. */
+	public SoapObject addProperty(String name, Object value) {
 		names.add(name);
 		values.add(value);
 		return this;
 	}
 
-	/** The number of properties (kSOAP2 getPropertyCount). */
-	public int m_() {
+	/** The number of properties. */
+	public int getPropertyCount() {
 		return values.size();
 	}
 
-	/** The value of the property at index (kSOAP2 getProperty(int)). */
-	public Object a(int index) {
+	/** The value of the property at index. */
+	public Object getProperty(int index) {
 		return values.get(index);
 	}
 
-	/** The value of the first property with this name (kSOAP2 getProperty(String)). */
-	public Object a(String name) {
+	/** The value of the first property with this name. */
+	public Object getProperty(String name) {
 		int index = names.indexOf(name);
 		if (index < 0) {
 			throw new RuntimeException("illegal property: " + name);
