@@ -4,23 +4,23 @@ package com.google.android.gms.location;
 
 import android.app.PendingIntent;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.common.api.q;
 
 public final class c {
 	c() {
 	}
 
 	/** Adds geofences; their transitions are sent with the PendingIntent. */
-	public q<Status> a(i client, g request, PendingIntent intent) {
-		a.get(client.a()).addGeofences(request, intent);
-		return new q<Status>(new Status(Status.SUCCESS));
+	public PendingResult<Status> a(GoogleApiClient client, g request, PendingIntent intent) {
+		a.get(client.getContext()).addGeofences(request, intent);
+		return new PendingResult<Status>(new Status(Status.SUCCESS));
 	}
 
 	/** Removes the geofences added with the PendingIntent. */
-	public q<Status> a(i client, PendingIntent intent) {
-		a.get(client.a()).removeGeofences(intent);
-		return new q<Status>(new Status(Status.SUCCESS));
+	public PendingResult<Status> a(GoogleApiClient client, PendingIntent intent) {
+		a.get(client.getContext()).removeGeofences(intent);
+		return new PendingResult<Status>(new Status(Status.SUCCESS));
 	}
 }

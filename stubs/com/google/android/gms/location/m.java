@@ -4,9 +4,11 @@ package com.google.android.gms.location;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.Api;
+
 public final class m {
 	/** The location API, for the API client builder. */
-	public static final com.google.android.gms.common.api.a a = new com.google.android.gms.common.api.a(Context.LOCATION_SERVICE);
+	public static final Api a = new Api(Context.LOCATION_SERVICE);
 
 	/** Fused location updates. */
 	public static final d b = new d();

@@ -13,12 +13,9 @@ import com.zenroren.device.agent.PolicyManager;
 import com.zenroren.device.utils.AgentLogger;
 import com.zenroren.device.utils.DeviceUtils2;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.common.api.q;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.e;
 
@@ -29,11 +26,11 @@ import java.util.Objects;
  * Builds geofences from the "GeoFence" policy group and adds or clears them through an API client.
  * This object is also that client's connection callback target.
  */
-public final class GeofenceManager implements l,	m
+public final class GeofenceManager implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 {
     private PendingIntent pendingIntent;
 	private int requestCode = 1971;
-    private i apiClient;
+    private GoogleApiClient apiClient;
     // The manager of the last enforcement with fences, whose client the next one disconnects
     private static GeofenceManager current;
     private GeofenceLocationListener locationListener;
@@ -144,16 +141,16 @@ public final class GeofenceManager implements l,	m
 				{
 					if(current.locationListener != null)
 						com.google.android.gms.location.m.b.a(current.apiClient, current.locationListener);
-					current.apiClient.d();
+					current.apiClient.disconnect();
 				}
 				current = this;
 
 				// Init google location API
-				apiClient = new j(context)
-								.a(com.google.android.gms.location.m.a)
-								.a((l) this)
-								.a((m) this)
-								.b();
+				apiClient = new GoogleApiClient.Builder(context)
+								.addApi(com.google.android.gms.location.m.a)
+								.addConnectionCallbacks(this)
+								.addOnConnectionFailedListener(this)
+								.build();
 				
 				// set location request to get updates if geofence is enabled
 				if(enabled)
@@ -167,7 +164,7 @@ public final class GeofenceManager implements l,	m
 				}
 
 				// Connect to GoogleAPI client
-				apiClient.c();
+				apiClient.connect();
 				
 				Log.i(logTag, "geofence policy processed successfully.");
 			}
@@ -182,7 +179,7 @@ public final class GeofenceManager implements l,	m
 	}
 
 	@Override
-	public final void a(ConnectionResult result)
+	public final void onConnectionFailed(ConnectionResult result)
 	{
 		Log.e(logTag, "onConnectionFailed: "+ result.c());
 		// Only a required Play services update goes to the local log; other failures are only
@@ -194,11 +191,11 @@ public final class GeofenceManager implements l,	m
 	}
 
 	@Override
-	public final void a(Bundle bundle)
+	public final void onConnected(Bundle bundle)
 	{
 		Log.i(logTag, "onConnected callback");
 		
-		q<Status> geofenceStatus;
+		PendingResult<Status> geofenceStatus;
 		
 		// When disabled, fences registered against pendingIntent are removed. Without fine
 		// location permission the method returns before any result callback is attached.
@@ -223,14 +220,14 @@ public final class GeofenceManager implements l,	m
 		}
 		
 		// Attach callback -> to geofence status
-		geofenceStatus.a(new GeofenceResultCallback(this));
+		geofenceStatus.setResultCallback(new GeofenceResultCallback(this));
 	}
 
 	@Override
-	public final void a(int cause)
+	public final void onConnectionSuspended(int cause)
 	{
 		Log.e(logTag, "onConnectionSuspended: "+ cause);
         // Reconnects the same client after a suspension.
-        apiClient.c();
+        apiClient.connect();
 	}
 }

@@ -2,14 +2,14 @@ package com.zenroren.device.geofence;
 
 import android.util.Log;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.t;
-import com.google.android.gms.common.api.u;
 
 /**
  * Logs whether adding or clearing geofences succeeded.
  */
-final class GeofenceResultCallback implements u
+final class GeofenceResultCallback implements ResultCallback
 {
 	// Outer class instance
     final GeofenceManager manager;
@@ -20,12 +20,12 @@ final class GeofenceResultCallback implements u
     }
 
 	@Override
-	public final void a(t result)
+	public final void onResult(Result result)
 	{
 		Status status = (Status) result;
 		// "Added" or "cleared" is decided by manager.enabled when the callback runs, not when the
 		// request was made.
-		if(status.f())
+		if(status.isSuccess())
 		{
 			if(manager.enabled)
 			{
@@ -36,9 +36,9 @@ final class GeofenceResultCallback implements u
 				Log.i(manager.logTag, "geofences are cleared successfully");
 			}
 		}
-		else if(!status.e())
+		else if(!status.isCanceled())
         {
-        	Log.e(manager.logTag, "Registering failed: "+ status.c());
+        	Log.e(manager.logTag, "Registering failed: "+ status.getStatusCode());
         }
 	}
 }

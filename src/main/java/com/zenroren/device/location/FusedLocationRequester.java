@@ -10,20 +10,17 @@ import android.util.Log;
 
 import com.zenroren.device.utils.AgentLogger;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 
 /**
  * Requests fused location updates every 240 seconds when "EnableLocationTracking" is on; they are
  * delivered to LocationService.
  */
-public final class FusedLocationRequester implements l, m
+public final class FusedLocationRequester implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 {
 	private Context context;
-	private i apiClient;
+	private GoogleApiClient apiClient;
 	String logTag = "FusedLocationRequester";
 
 	public FusedLocationRequester(Context ctx)
@@ -37,16 +34,16 @@ public final class FusedLocationRequester implements l, m
 		if (!trackingEnabled)
 			return;
 
-		apiClient = new j(context)
-						.a(com.google.android.gms.location.m.a)
-						.a((l) this)
-						.a((m) this)
-						.b();
-		apiClient.c();
+		apiClient = new GoogleApiClient.Builder(context)
+						.addApi(com.google.android.gms.location.m.a)
+						.addConnectionCallbacks(this)
+						.addOnConnectionFailedListener(this)
+						.build();
+		apiClient.connect();
 	}
 
 	@Override
-	public final void a(Bundle bundle)
+	public final void onConnected(Bundle bundle)
 	{
 		Log.i(logTag, "onConnected callback");
 		if(android.support.v4.content.c.a(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
@@ -61,14 +58,14 @@ public final class FusedLocationRequester implements l, m
 	}
 
 	@Override
-	public final void a(int cause)
+	public final void onConnectionSuspended(int cause)
 	{
 		Log.e(logTag, "onConnectionSuspended: " + cause);
-		apiClient.c();
+		apiClient.connect();
 	}
 
 	@Override
-	public final void a(ConnectionResult result)
+	public final void onConnectionFailed(ConnectionResult result)
 	{
 		Log.e(logTag, "onConnectionFailed: " + result.c());
 	}

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' Status: the outcome of an API call as a status code.
 package com.google.android.gms.common.api;
 
-public final class Status implements t {
+public final class Status implements Result {
 	public static final int SUCCESS = 0;
 	private static final int CANCELED = 16;
 
@@ -12,17 +12,17 @@ public final class Status implements t {
 	}
 
 	/** The status code. */
-	public int c() {
+	public int getStatusCode() {
 		return code;
 	}
 
 	/** Whether the call was canceled. */
-	public boolean e() {
+	public boolean isCanceled() {
 		return code == CANCELED;
 	}
 
 	/** Whether the call succeeded. */
-	public boolean f() {
+	public boolean isSuccess() {
 		return code <= SUCCESS;
 	}
 }
