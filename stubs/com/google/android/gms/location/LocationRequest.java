@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class LocationRequest {
+	public static final int PRIORITY_HIGH_ACCURACY = 100;
+
 	final List<String> providers = new ArrayList<String>();
 	long interval = 3600000L;
 	// every location the device reports is delivered, however soon after the last
@@ -18,25 +20,27 @@ public final class LocationRequest {
 	}
 
 	/** A request that asks for network locations once an hour. */
-	public static LocationRequest a() {
+	public static LocationRequest create() {
 		return new LocationRequest();
 	}
 
 	/** Sets the interval between the locations asked for, in milliseconds. */
-	public LocationRequest a(long millis) {
+	public LocationRequest setInterval(long millis) {
 		interval = millis;
 		return this;
 	}
 
-	/** High accuracy: asks for GPS locations too. */
-	public LocationRequest b() {
-		providers.add(LocationManager.GPS_PROVIDER);
+	/** Sets the priority; PRIORITY_HIGH_ACCURACY asks for GPS locations too. */
+	public LocationRequest setPriority(int priority) {
+		if (priority == PRIORITY_HIGH_ACCURACY) {
+			providers.add(LocationManager.GPS_PROVIDER);
+		}
 		return this;
 	}
 
-	/** Delivers no more often than the interval. */
-	public LocationRequest c() {
-		fastestInterval = interval;
+	/** Sets the shortest time between the locations delivered, in milliseconds. */
+	public LocationRequest setFastestInterval(long millis) {
+		fastestInterval = millis;
 		return this;
 	}
 }

@@ -18,13 +18,13 @@ public final class LocationResult {
 	}
 
 	/** Whether the intent carries a location result. */
-	public static boolean a(Intent intent) {
+	public static boolean hasResult(Intent intent) {
 		return intent.hasExtra(EXTRA_LOCATIONS);
 	}
 
 	/** The location result the intent carries, or null. */
-	public static LocationResult b(Intent intent) {
-		if (!a(intent)) {
+	public static LocationResult extractResult(Intent intent) {
+		if (!hasResult(intent)) {
 			return null;
 		}
 		ArrayList<Location> list = intent.getParcelableArrayListExtra(EXTRA_LOCATIONS);
@@ -32,7 +32,7 @@ public final class LocationResult {
 	}
 
 	/** The newest location, or null. */
-	public Location a() {
+	public Location getLastLocation() {
 		return locations.isEmpty() ? null : locations.get(locations.size() - 1);
 	}
 

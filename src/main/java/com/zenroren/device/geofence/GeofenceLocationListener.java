@@ -1,12 +1,12 @@
 package com.zenroren.device.geofence;
 
-import com.google.android.gms.location.k;
+import com.google.android.gms.location.LocationListener;
 
 /**
  * Holds the manager for location updates registered in onConnected; it declares no methods of its
  * own.
  */
-final class GeofenceLocationListener implements k
+final class GeofenceLocationListener implements LocationListener
 {
 
 	final GeofenceManager manager;

@@ -16,8 +16,10 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.e;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -35,7 +37,7 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
     private static GeofenceManager current;
     private GeofenceLocationListener locationListener;
     private Context context;
-    private com.google.android.gms.location.i geofenceBuilder;
+    private GeofencingRequest.Builder geofenceBuilder;
     String logTag = "GeofenceManager";
     LocationRequest locationRequest;
     boolean enabled = false;
@@ -54,7 +56,7 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
 	 */
 	private void addPolicyGeofences(PolicyManager manager, 
 			String policy, 
-			ArrayList<e> geofences, 
+			ArrayList<Geofence> geofences, 
 			boolean isEnabled)
 	{
 		boolean addedGeofence = false;
@@ -72,11 +74,10 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
 					double latitude = Double.parseDouble(geoPolicy[1]);
 					double longitude = Double.parseDouble(geoPolicy[2]);
 					float radius = Float.parseFloat(geoPolicy[3]);
-					e geofence = new com.google.android.gms.location.f().a(policy+"_"+count)
-							.a(latitude, longitude, radius)
-							.a()
-							.b()
-							.c();
+					Geofence geofence = new Geofence.Builder().setRequestId(policy+"_"+count)
+							.setCircularRegion(latitude, longitude, radius)
+							.setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+							.build();
 					geofences.add(geofence);
 					addedGeofence = true;
 					count += 1;
@@ -108,7 +109,7 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
 			
 			enabled = manager.getBooleanPolicy("GeoFence", "Enable", false);
 
-			ArrayList<e> geofences = new ArrayList<e>();
+			ArrayList<Geofence> geofences = new ArrayList<Geofence>();
 			
 			// parse geofence policy: DisableCamera
 			addPolicyGeofences(manager, "DisableCamera", geofences, enabled);
@@ -120,12 +121,12 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
 			// value.
 			if(geofences.size() > 0)
 			{
-				geofenceBuilder = new com.google.android.gms.location.i();
+				geofenceBuilder = new GeofencingRequest.Builder();
 				
-				geofenceBuilder.a();
+				geofenceBuilder.setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER);
 
 				// Set the geofences list
-				geofenceBuilder.a(geofences);
+				geofenceBuilder.addGeofences(geofences);
 				
 				// Create a PendingIntent that receives the geofence transitions
 				if(pendingIntent == null)
@@ -140,14 +141,14 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
 				if(current != null && current.apiClient != null)
 				{
 					if(current.locationListener != null)
-						com.google.android.gms.location.m.b.a(current.apiClient, current.locationListener);
+						LocationServices.FusedLocationApi.removeLocationUpdates(current.apiClient, current.locationListener);
 					current.apiClient.disconnect();
 				}
 				current = this;
 
 				// Init google location API
 				apiClient = new GoogleApiClient.Builder(context)
-								.addApi(com.google.android.gms.location.m.a)
+								.addApi(LocationServices.API)
 								.addConnectionCallbacks(this)
 								.addOnConnectionFailedListener(this)
 								.build();
@@ -157,10 +158,10 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
 				{
 					// Set only when enabled; otherwise locationRequest keeps whatever an earlier
 					// call assigned.
-					locationRequest = LocationRequest.a();
-					locationRequest.b();
-					locationRequest.a(20000L);
-					locationRequest.c();
+					locationRequest = LocationRequest.create();
+					locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+					locationRequest.setInterval(20000L);
+					locationRequest.setFastestInterval(20000L);
 				}
 
 				// Connect to GoogleAPI client
@@ -207,16 +208,16 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
 				return;
 			}
 			// Register the PendingIntent to get geofence_transition notifications along with the Geofences
-			geofenceStatus = com.google.android.gms.location.m.c.a(apiClient, geofenceBuilder.b(), pendingIntent);
+			geofenceStatus = LocationServices.GeofencingApi.addGeofences(apiClient, geofenceBuilder.build(), pendingIntent);
 			
 			// Register for location changes to get geofence update
 			locationListener = new GeofenceLocationListener(this);
-			com.google.android.gms.location.m.b.a(apiClient, locationRequest, locationListener);
+			LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, locationListener);
 		}
 		else
 		{
 			// unregister the PendingIntent to clear geofences
-			geofenceStatus = com.google.android.gms.location.m.c.a(apiClient, pendingIntent);
+			geofenceStatus = LocationServices.GeofencingApi.removeGeofences(apiClient, pendingIntent);
 		}
 		
 		// Attach callback -> to geofence status

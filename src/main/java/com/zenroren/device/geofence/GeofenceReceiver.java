@@ -7,9 +7,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zenroren.device.utils.AgentLogger;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.e;
-import com.google.android.gms.location.h;
 
 /**
  * A single PendingIntent delivers both location updates and geofence transitions here; the intent
@@ -28,9 +28,9 @@ public class GeofenceReceiver extends IntentService {
     {
         Log.i(LOG_TAG, "Intent received");
         // 1. check intent is a location event
-        if (LocationResult.a(intent))
+        if (LocationResult.hasResult(intent))
         {
-        	Location loc = LocationResult.b(intent).a();
+        	Location loc = LocationResult.extractResult(intent).getLastLocation();
         	if(loc != null)
         	{
         		Toast.makeText(getApplicationContext(), "Location Update = "+loc.toString(), Toast.LENGTH_SHORT).show();
@@ -39,28 +39,28 @@ public class GeofenceReceiver extends IntentService {
         else
         {
         	// 2. get geofence information of the triggered event from the bundled extra
-        	h event = h.a(intent);
+        	GeofencingEvent event = GeofencingEvent.fromIntent(intent);
         	
         	// 3. check for errors
-            if (event.a())
+            if (event.hasError())
             {
                 Log.e(LOG_TAG, "error");
             } 
             else 
             {
             	// 4. get the transition type from event data (1 = enter, 2 = exit)
-                int transition = event.b();
+                int transition = event.getGeofenceTransition();
                 Log.i(LOG_TAG, "Transition type = " + transition);
 
                 // Only codes 1 and 2 act; any other transition code is logged and then ignored.
                 if(transition == 1 || transition == 2)
                 {
                 	// 5. double check which transition is triggered
-                	for (e geofence : event.c())
+                	for (Geofence geofence : event.getTriggeringGeofences())
                 	{
                 		// IDs have the form "<policy>_<n>", as built by GeofenceManager, so the
                 		// handlers below match on the policy prefix.
-                		String requestId = geofence.a();
+                		String requestId = geofence.getRequestId();
                 		Log.i(LOG_TAG, "Triggered geofence = " + requestId);
                 		
                 		if(transition == 1)

@@ -12,6 +12,7 @@ import com.zenroren.device.utils.AgentLogger;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Requests fused location updates every 240 seconds when "EnableLocationTracking" is on; they are
@@ -35,7 +36,7 @@ public final class FusedLocationRequester implements GoogleApiClient.ConnectionC
 			return;
 
 		apiClient = new GoogleApiClient.Builder(context)
-						.addApi(com.google.android.gms.location.m.a)
+						.addApi(LocationServices.API)
 						.addConnectionCallbacks(this)
 						.addOnConnectionFailedListener(this)
 						.build();
@@ -51,10 +52,10 @@ public final class FusedLocationRequester implements GoogleApiClient.ConnectionC
 			AgentLogger.storeLocalLog(context, "Location: Location permission is not granted.");
 			return;
 		}
-		LocationRequest locationRequest = LocationRequest.a();
-		locationRequest.a(240000L);
+		LocationRequest locationRequest = LocationRequest.create();
+		locationRequest.setInterval(240000L);
 		PendingIntent pendingIntent = PendingIntent.getService(context, 0, new Intent(context, LocationService.class), PendingIntent.FLAG_UPDATE_CURRENT);
-		com.google.android.gms.location.m.b.a(apiClient, locationRequest, pendingIntent);
+		LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, pendingIntent);
 	}
 
 	@Override

@@ -35,9 +35,9 @@ public class LocationService extends Service implements LocationListener
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
-		if (intent != null && LocationResult.a(intent))
+		if (intent != null && LocationResult.hasResult(intent))
 		{
-			Location loc = LocationResult.b(intent).a();
+			Location loc = LocationResult.extractResult(intent).getLastLocation();
 			if (loc != null)
 				onLocationChanged(loc);
 		}

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' location engine (one per app), done by Android's
 // LocationManager: fused requests become LocationManager requests; geofences are checked by
 // distance against every location the device reports (passive provider), and each transition
-// is sent with the geofences' PendingIntent as an Intent that location.h reads.
+// is sent with the geofences' PendingIntent as an Intent that GeofencingEvent reads.
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
@@ -22,29 +22,29 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-final class a implements LocationListener {
+final class LocationEngine implements LocationListener {
 	private static final String TAG = "LocationServices";
-	private static final Map<Context, a> engines = new WeakHashMap<Context, a>();
+	private static final Map<Context, LocationEngine> engines = new WeakHashMap<Context, LocationEngine>();
 
 	private final Context context;
 	private final LocationManager manager;
 	// per key: the listener asking the providers, and the one delivering
 	private final Map<Object, LocationListener[]> updates = new HashMap<Object, LocationListener[]>();
-	private final Map<PendingIntent, List<e>> geofences = new LinkedHashMap<PendingIntent, List<e>>();
+	private final Map<PendingIntent, List<Geofence>> geofences = new LinkedHashMap<PendingIntent, List<Geofence>>();
 	// inside (true), outside (false), or not known yet (absent)
-	private final Map<e, Boolean> inside = new HashMap<e, Boolean>();
-	private final Map<e, Boolean> enterAtStart = new HashMap<e, Boolean>();
+	private final Map<Geofence, Boolean> inside = new HashMap<Geofence, Boolean>();
+	private final Map<Geofence, Boolean> enterAtStart = new HashMap<Geofence, Boolean>();
 
-	private a(Context context) {
+	private LocationEngine(Context context) {
 		this.context = context;
 		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
-	static synchronized a get(Context context) {
+	static synchronized LocationEngine get(Context context) {
 		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-		a engine = engines.get(app);
+		LocationEngine engine = engines.get(app);
 		if (engine == null) {
-			engine = new a(app);
+			engine = new LocationEngine(app);
 			engines.put(app, engine);
 		}
 		return engine;
@@ -78,13 +78,13 @@ final class a implements LocationListener {
 		}
 	}
 
-	synchronized void addGeofences(g request, PendingIntent target) {
-		List<e> list = geofences.get(target);
+	synchronized void addGeofences(GeofencingRequest request, PendingIntent target) {
+		List<Geofence> list = geofences.get(target);
 		if (list == null) {
-			list = new ArrayList<e>();
+			list = new ArrayList<Geofence>();
 			geofences.put(target, list);
 		}
-		for (e geofence : request.geofences) {
+		for (Geofence geofence : request.geofences) {
 			// a geofence with the same id replaces the earlier one
 			for (int n = list.size() - 1; n >= 0; n--) {
 				if (list.get(n).id.equals(geofence.id)) {
@@ -98,9 +98,9 @@ final class a implements LocationListener {
 	}
 
 	synchronized void removeGeofences(PendingIntent target) {
-		List<e> list = geofences.remove(target);
+		List<Geofence> list = geofences.remove(target);
 		if (list != null) {
-			for (e geofence : list) {
+			for (Geofence geofence : list) {
 				inside.remove(geofence);
 				enterAtStart.remove(geofence);
 			}
@@ -112,24 +112,24 @@ final class a implements LocationListener {
 
 	@Override
 	public synchronized void onLocationChanged(Location location) {
-		for (Map.Entry<PendingIntent, List<e>> entry : geofences.entrySet()) {
+		for (Map.Entry<PendingIntent, List<Geofence>> entry : geofences.entrySet()) {
 			ArrayList<String> entered = new ArrayList<String>();
 			ArrayList<String> exited = new ArrayList<String>();
-			for (e geofence : entry.getValue()) {
+			for (Geofence geofence : entry.getValue()) {
 				float[] distance = new float[1];
 				Location.distanceBetween(location.getLatitude(), location.getLongitude(),
 						geofence.latitude, geofence.longitude, distance);
 				boolean isInside = distance[0] <= geofence.radius;
 				Boolean wasInside = inside.put(geofence, isInside);
 				if (wasInside == null ? isInside && enterAtStart.get(geofence) : wasInside != isInside) {
-					int transition = isInside ? e.ENTER : e.EXIT;
+					int transition = isInside ? Geofence.GEOFENCE_TRANSITION_ENTER : Geofence.GEOFENCE_TRANSITION_EXIT;
 					if ((geofence.transitions & transition) != 0) {
 						(isInside ? entered : exited).add(geofence.id);
 					}
 				}
 			}
-			sendTransition(entry.getKey(), e.ENTER, entered, location);
-			sendTransition(entry.getKey(), e.EXIT, exited, location);
+			sendTransition(entry.getKey(), Geofence.GEOFENCE_TRANSITION_ENTER, entered, location);
+			sendTransition(entry.getKey(), Geofence.GEOFENCE_TRANSITION_EXIT, exited, location);
 		}
 	}
 
@@ -138,9 +138,9 @@ final class a implements LocationListener {
 			return;
 		}
 		Intent intent = new Intent();
-		intent.putExtra(h.EXTRA_TRANSITION, transition);
-		intent.putStringArrayListExtra(h.EXTRA_IDS, ids);
-		intent.putExtra(h.EXTRA_LOCATION, location);
+		intent.putExtra(GeofencingEvent.EXTRA_TRANSITION, transition);
+		intent.putStringArrayListExtra(GeofencingEvent.EXTRA_IDS, ids);
+		intent.putExtra(GeofencingEvent.EXTRA_LOCATION, location);
 		send(target, intent);
 	}
 

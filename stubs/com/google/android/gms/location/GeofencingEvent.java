@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' GeofencingEvent (obfuscated as location.h): reads a geofence
-// transition back from the Intent the geofences' PendingIntent was sent with (see location.a).
+// Stand-in for Google Play services' GeofencingEvent: reads a geofence transition back from the
+// Intent the geofences' PendingIntent was sent with (see LocationEngine).
 package com.google.android.gms.location;
 
 import android.content.Intent;
@@ -7,41 +7,41 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class h {
+public final class GeofencingEvent {
 	static final String EXTRA_TRANSITION = "com.google.android.gms.location.GEOFENCE_TRANSITION";
 	static final String EXTRA_IDS = "com.google.android.gms.location.GEOFENCE_IDS";
 	static final String EXTRA_LOCATION = "com.google.android.gms.location.GEOFENCE_LOCATION";
 
 	private final int transition;
-	private final List<e> geofences = new ArrayList<e>();
+	private final List<Geofence> geofences = new ArrayList<Geofence>();
 
-	private h(Intent intent) {
+	private GeofencingEvent(Intent intent) {
 		transition = intent.getIntExtra(EXTRA_TRANSITION, -1);
 		ArrayList<String> ids = intent.getStringArrayListExtra(EXTRA_IDS);
 		if (ids != null) {
 			for (String id : ids) {
-				geofences.add(new f().a(id).c());
+				geofences.add(new Geofence.Builder().setRequestId(id).build());
 			}
 		}
 	}
 
 	/** The event the intent carries. */
-	public static h a(Intent intent) {
-		return new h(intent);
+	public static GeofencingEvent fromIntent(Intent intent) {
+		return new GeofencingEvent(intent);
 	}
 
 	/** Whether the intent carries no geofence transition. */
-	public boolean a() {
+	public boolean hasError() {
 		return transition == -1;
 	}
 
-	/** The transition: 1 enter, 2 exit. */
-	public int b() {
+	/** The transition: Geofence.GEOFENCE_TRANSITION_ENTER or GEOFENCE_TRANSITION_EXIT. */
+	public int getGeofenceTransition() {
 		return transition;
 	}
 
 	/** The geofences that triggered it. */
-	public List<e> c() {
+	public List<Geofence> getTriggeringGeofences() {
 		return geofences;
 	}
 }
