@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.zenroren.device.utils.AgentLogger;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 /**
@@ -79,7 +79,7 @@ public final class GcmRegistrationHandler
         	boolean isPlayServicesReady = true;
         	
         	// 3- check if Google playservices is available
-            int playStatus = e.a(appContext);
+            int playStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(appContext);
             // Any status other than SUCCESS skips registration. Nothing is persisted, so the next
             // call tries again.
             if(playStatus != ConnectionResult.SUCCESS)
@@ -87,10 +87,10 @@ public final class GcmRegistrationHandler
             	isPlayServicesReady = false;
             	Log.w(logTag, "Google playservices update is required.");
             	AgentLogger.storeLocalLog(appContext, "Google playservices update is required.");
-                if (e.a(playStatus)) 
+                if (GooglePlayServicesUtil.isUserRecoverableError(playStatus)) 
                 {
                     //show dialog if possible
-        	    	Dialog dialog = e.a(playStatus, (Activity) appContext);
+        	    	Dialog dialog = GooglePlayServicesUtil.getErrorDialog(playStatus, (Activity) appContext);
         	        if (dialog != null)
         	        {
         	            dialog.show();

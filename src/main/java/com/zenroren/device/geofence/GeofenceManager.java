@@ -182,10 +182,10 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
 	@Override
 	public final void onConnectionFailed(ConnectionResult result)
 	{
-		Log.e(logTag, "onConnectionFailed: "+ result.c());
+		Log.e(logTag, "onConnectionFailed: "+ result.getErrorCode());
 		// Only a required Play services update goes to the local log; other failures are only
 		// written to logcat.
-		if(result.c() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED)
+		if(result.getErrorCode() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED)
 		{
 			AgentLogger.storeLocalLog(context, "Geofence: Google playservices update required.");
 		}

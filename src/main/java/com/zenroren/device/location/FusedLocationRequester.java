@@ -68,6 +68,6 @@ public final class FusedLocationRequester implements GoogleApiClient.ConnectionC
 	@Override
 	public final void onConnectionFailed(ConnectionResult result)
 	{
-		Log.e(logTag, "onConnectionFailed: " + result.c());
+		Log.e(logTag, "onConnectionFailed: " + result.getErrorCode());
 	}
 }
