@@ -202,7 +202,7 @@ public final class GeofenceManager implements GoogleApiClient.ConnectionCallback
 		// location permission the method returns before any result callback is attached.
 		if(enabled)
 		{
-			if(android.support.v4.content.c.a(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
+			if(android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
 			{
 				AgentLogger.storeLocalLog(context, "Geofence: Location permission is not granted.");
 				return;

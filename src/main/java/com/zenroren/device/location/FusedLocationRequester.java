@@ -47,7 +47,7 @@ public final class FusedLocationRequester implements GoogleApiClient.ConnectionC
 	public final void onConnected(Bundle bundle)
 	{
 		Log.i(logTag, "onConnected callback");
-		if(android.support.v4.content.c.a(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
+		if(android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
 		{
 			AgentLogger.storeLocalLog(context, "Location: Location permission is not granted.");
 			return;
