@@ -13,14 +13,13 @@ import com.zenroren.device.agent.PolicyManager;
 import com.zenroren.device.utils.AgentLogger;
 import com.zenroren.device.utils.DeviceUtils2;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.e;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -29,16 +28,16 @@ import java.util.Objects;
  * Builds geofences from the "GeoFence" policy group and adds or clears them through an API client.
  * This object is also that client's connection callback target.
  */
-public final class GeofenceManager implements l,	m
+public final class GeofenceManager implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 {
     private PendingIntent pendingIntent;
 	private int requestCode = 1971;
-    private i apiClient;
+    private GoogleApiClient apiClient;
     // The manager of the last enforcement with fences, whose client the next one disconnects
     private static GeofenceManager current;
     private GeofenceLocationListener locationListener;
     private Context context;
-    private com.google.android.gms.location.i geofenceBuilder;
+    private GeofencingRequest.Builder geofenceBuilder;
     String logTag = "GeofenceManager";
     LocationRequest locationRequest;
     boolean enabled = false;
@@ -57,7 +56,7 @@ public final class GeofenceManager implements l,	m
 	 */
 	private void addPolicyGeofences(PolicyManager manager, 
 			String policy, 
-			ArrayList<e> geofences, 
+			ArrayList<Geofence> geofences, 
 			boolean isEnabled)
 	{
 		boolean addedGeofence = false;
@@ -75,11 +74,10 @@ public final class GeofenceManager implements l,	m
 					double latitude = Double.parseDouble(geoPolicy[1]);
 					double longitude = Double.parseDouble(geoPolicy[2]);
 					float radius = Float.parseFloat(geoPolicy[3]);
-					e geofence = new com.google.android.gms.location.f().a(policy+"_"+count)
-							.a(latitude, longitude, radius)
-							.a()
-							.b()
-							.c();
+					Geofence geofence = new Geofence.Builder().setRequestId(policy+"_"+count)
+							.setCircularRegion(latitude, longitude, radius)
+							.setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+							.build();
 					geofences.add(geofence);
 					addedGeofence = true;
 					count += 1;
@@ -111,7 +109,7 @@ public final class GeofenceManager implements l,	m
 			
 			enabled = manager.getBooleanPolicy("GeoFence", "Enable", false);
 
-			ArrayList<e> geofences = new ArrayList<e>();
+			ArrayList<Geofence> geofences = new ArrayList<Geofence>();
 			
 			// parse geofence policy: DisableCamera
 			addPolicyGeofences(manager, "DisableCamera", geofences, enabled);
@@ -123,12 +121,12 @@ public final class GeofenceManager implements l,	m
 			// value.
 			if(geofences.size() > 0)
 			{
-				geofenceBuilder = new com.google.android.gms.location.i();
+				geofenceBuilder = new GeofencingRequest.Builder();
 				
-				geofenceBuilder.a();
+				geofenceBuilder.setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER);
 
 				// Set the geofences list
-				geofenceBuilder.a(geofences);
+				geofenceBuilder.addGeofences(geofences);
 				
 				// Create a PendingIntent that receives the geofence transitions
 				if(pendingIntent == null)
@@ -143,31 +141,31 @@ public final class GeofenceManager implements l,	m
 				if(current != null && current.apiClient != null)
 				{
 					if(current.locationListener != null)
-						com.google.android.gms.location.m.b.a(current.apiClient, current.locationListener);
-					current.apiClient.d();
+						LocationServices.FusedLocationApi.removeLocationUpdates(current.apiClient, current.locationListener);
+					current.apiClient.disconnect();
 				}
 				current = this;
 
 				// Init google location API
-				apiClient = new j(context)
-								.a(com.google.android.gms.location.m.a)
-								.a((l) this)
-								.a((m) this)
-								.b();
+				apiClient = new GoogleApiClient.Builder(context)
+								.addApi(LocationServices.API)
+								.addConnectionCallbacks(this)
+								.addOnConnectionFailedListener(this)
+								.build();
 				
 				// set location request to get updates if geofence is enabled
 				if(enabled)
 				{
 					// Set only when enabled; otherwise locationRequest keeps whatever an earlier
 					// call assigned.
-					locationRequest = LocationRequest.a();
-					locationRequest.b();
-					locationRequest.a(20000L);
-					locationRequest.c();
+					locationRequest = LocationRequest.create();
+					locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+					locationRequest.setInterval(20000L);
+					locationRequest.setFastestInterval(20000L);
 				}
 
 				// Connect to GoogleAPI client
-				apiClient.c();
+				apiClient.connect();
 				
 				Log.i(logTag, "geofence policy processed successfully.");
 			}
@@ -182,55 +180,55 @@ public final class GeofenceManager implements l,	m
 	}
 
 	@Override
-	public final void a(ConnectionResult result)
+	public final void onConnectionFailed(ConnectionResult result)
 	{
-		Log.e(logTag, "onConnectionFailed: "+ result.c());
+		Log.e(logTag, "onConnectionFailed: "+ result.getErrorCode());
 		// Only a required Play services update goes to the local log; other failures are only
 		// written to logcat.
-		if(result.c() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED)
+		if(result.getErrorCode() == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED)
 		{
 			AgentLogger.storeLocalLog(context, "Geofence: Google playservices update required.");
 		}
 	}
 
 	@Override
-	public final void a(Bundle bundle)
+	public final void onConnected(Bundle bundle)
 	{
 		Log.i(logTag, "onConnected callback");
 		
-		q<Status> geofenceStatus;
+		PendingResult<Status> geofenceStatus;
 		
 		// When disabled, fences registered against pendingIntent are removed. Without fine
 		// location permission the method returns before any result callback is attached.
 		if(enabled)
 		{
-			if(android.support.v4.content.c.a(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
+			if(android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
 			{
 				AgentLogger.storeLocalLog(context, "Geofence: Location permission is not granted.");
 				return;
 			}
 			// Register the PendingIntent to get geofence_transition notifications along with the Geofences
-			geofenceStatus = com.google.android.gms.location.m.c.a(apiClient, geofenceBuilder.b(), pendingIntent);
+			geofenceStatus = LocationServices.GeofencingApi.addGeofences(apiClient, geofenceBuilder.build(), pendingIntent);
 			
 			// Register for location changes to get geofence update
 			locationListener = new GeofenceLocationListener(this);
-			com.google.android.gms.location.m.b.a(apiClient, locationRequest, locationListener);
+			LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, locationListener);
 		}
 		else
 		{
 			// unregister the PendingIntent to clear geofences
-			geofenceStatus = com.google.android.gms.location.m.c.a(apiClient, pendingIntent);
+			geofenceStatus = LocationServices.GeofencingApi.removeGeofences(apiClient, pendingIntent);
 		}
 		
 		// Attach callback -> to geofence status
-		geofenceStatus.a(new GeofenceResultCallback(this));
+		geofenceStatus.setResultCallback(new GeofenceResultCallback(this));
 	}
 
 	@Override
-	public final void a(int cause)
+	public final void onConnectionSuspended(int cause)
 	{
 		Log.e(logTag, "onConnectionSuspended: "+ cause);
         // Reconnects the same client after a suspension.
-        apiClient.c();
+        apiClient.connect();
 	}
 }

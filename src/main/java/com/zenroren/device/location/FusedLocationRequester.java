@@ -10,20 +10,18 @@ import android.util.Log;
 
 import com.zenroren.device.utils.AgentLogger;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.l;
-import com.google.android.gms.common.api.m;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Requests fused location updates every 240 seconds when "EnableLocationTracking" is on; they are
  * delivered to LocationService.
  */
-public final class FusedLocationRequester implements l, m
+public final class FusedLocationRequester implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
 {
 	private Context context;
-	private i apiClient;
+	private GoogleApiClient apiClient;
 	String logTag = "FusedLocationRequester";
 
 	public FusedLocationRequester(Context ctx)
@@ -37,39 +35,39 @@ public final class FusedLocationRequester implements l, m
 		if (!trackingEnabled)
 			return;
 
-		apiClient = new j(context)
-						.a(com.google.android.gms.location.m.a)
-						.a((l) this)
-						.a((m) this)
-						.b();
-		apiClient.c();
+		apiClient = new GoogleApiClient.Builder(context)
+						.addApi(LocationServices.API)
+						.addConnectionCallbacks(this)
+						.addOnConnectionFailedListener(this)
+						.build();
+		apiClient.connect();
 	}
 
 	@Override
-	public final void a(Bundle bundle)
+	public final void onConnected(Bundle bundle)
 	{
 		Log.i(logTag, "onConnected callback");
-		if(android.support.v4.content.c.a(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
+		if(android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
 		{
 			AgentLogger.storeLocalLog(context, "Location: Location permission is not granted.");
 			return;
 		}
-		LocationRequest locationRequest = LocationRequest.a();
-		locationRequest.a(240000L);
+		LocationRequest locationRequest = LocationRequest.create();
+		locationRequest.setInterval(240000L);
 		PendingIntent pendingIntent = PendingIntent.getService(context, 0, new Intent(context, LocationService.class), PendingIntent.FLAG_UPDATE_CURRENT);
-		com.google.android.gms.location.m.b.a(apiClient, locationRequest, pendingIntent);
+		LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, pendingIntent);
 	}
 
 	@Override
-	public final void a(int cause)
+	public final void onConnectionSuspended(int cause)
 	{
 		Log.e(logTag, "onConnectionSuspended: " + cause);
-		apiClient.c();
+		apiClient.connect();
 	}
 
 	@Override
-	public final void a(ConnectionResult result)
+	public final void onConnectionFailed(ConnectionResult result)
 	{
-		Log.e(logTag, "onConnectionFailed: " + result.c());
+		Log.e(logTag, "onConnectionFailed: " + result.getErrorCode());
 	}
 }
