@@ -1,18 +1,16 @@
 package com.google.a.a.a;
 
-import com.google.android.gms.b.ace;
-import com.google.android.gms.b.acf;
-import com.google.android.gms.b.acg;
-import com.google.android.gms.b.acm;
-import com.google.android.gms.b.acn;
-import com.google.android.gms.b.acq;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * A protocol message holding a single string field.
  */
-public final class b extends acn{
+public final class b extends MessageNano{
 
     /**
      * The string value (field 1)
@@ -23,32 +21,32 @@ public final class b extends acn{
     {
         // An empty string means unset, so an empty value is neither counted nor written.
         a = "";
-        A = -1;
+        cachedSize = -1;
     }
 
     @Override
-    protected final int a()
+    protected final int computeSerializedSize()
     {
-        // Field 1 is counted only when non-empty, so the size matches what a(acf) writes.
-        int i = super.a();
+        // Field 1 is counted only when non-empty, so the size matches what writeTo writes.
+        int i = super.computeSerializedSize();
         if (!a.equals(""))
         {
-            i += acf.b(1, a);
+            i += CodedOutputByteBufferNano.computeStringSize(1, a);
         }
         return i;
     }
 
     @Override
-    public final acn a(ace input) throws acm, UnsupportedEncodingException
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
-            // Tag 0 ends the loop, as does an unknown tag for which acq.a returns false.
-            int i = input.a();
+            // Tag 0 ends the loop, as does an unknown tag for which parseUnknownField returns false.
+            int i = input.readTag();
             switch (i)
             {
                 default:
-                    if (!acq.a(input, i))
+                    if (!WireFormatNano.parseUnknownField(input, i))
                     {
                         return this;
                     }
@@ -62,21 +60,21 @@ public final class b extends acn{
 
                 // Tag 10 is field 1 with wire type 2 (length-delimited): (1 << 3) | 2 = 10.
                 case 10:
-                    a = input.e();
+                    a = input.readString();
                     break;
             }
         }
     }
 
     @Override
-    public final void a(acf output)
-            throws acg
+    public final void writeTo(CodedOutputByteBufferNano output)
+            throws IOException
     {
-        // Kept in step with a(), so the computed size and the written bytes agree.
+        // Kept in step with computeSerializedSize(), so the computed size and the written bytes agree.
         if (!a.equals(""))
         {
-            output.a(1, a);
+            output.writeString(1, a);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 }
