@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b.m;
+import com.google.android.gms.ads.mediation.NativeMediationAdRequest;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -43,17 +43,17 @@ public class AdAdapterTest {
 				}));
 	}
 
-	private final m request = new m() {
-		public Date a() { return new Date(0); }
-		public int b() { return 1; }
-		public Set<String> c() { return Collections.singleton("security"); }
-		public Location d() { return new Location("gps"); }
-		public int e() { return 1; }
-		public boolean f() { return true; }
-		public boolean g() { return false; }
-		public com.google.android.gms.ads.formats.c h() { return null; }
-		public boolean i() { return true; }
-		public boolean j() { return true; }
+	private final NativeMediationAdRequest request = new NativeMediationAdRequest() {
+		public Date getBirthday() { return new Date(0); }
+		public int getGender() { return 1; }
+		public Set<String> getKeywords() { return Collections.singleton("security"); }
+		public Location getLocation() { return new Location("gps"); }
+		public int taggedForChildDirectedTreatment() { return 1; }
+		public boolean isTesting() { return true; }
+		public boolean isDesignedForFamilies() { return false; }
+		public com.google.android.gms.ads.formats.NativeAdOptions getNativeAdOptions() { return null; }
+		public boolean isAppInstallAdRequested() { return true; }
+		public boolean isContentAdRequested() { return true; }
 	};
 
 	private void idle() {
@@ -66,34 +66,34 @@ public class AdAdapterTest {
 		server.putString("pubid", "unit-1");
 		extras.putString("key", "value");
 
-		adapter.a(context, listener("banner", com.google.android.gms.ads.b.e.class), server,
-				new com.google.android.gms.ads.f(320, 50), request, extras);
-		assertTrue(adapter.d() instanceof AdView);
+		adapter.requestBannerAd(context, listener("banner", com.google.android.gms.ads.mediation.MediationBannerListener.class), server,
+				new com.google.android.gms.ads.AdSize(320, 50), request, extras);
+		assertTrue(adapter.getBannerView() instanceof AdView);
 
 		// paused, the banner holds its answer back until it is resumed
-		adapter.b();
+		adapter.onPause();
 		idle();
 		assertEquals(Collections.emptyList(), events);
-		adapter.c();
-		assertEquals(Arrays.asList("banner.a[3]"), events);
+		adapter.onResume();
+		assertEquals(Arrays.asList("banner.onAdFailedToLoad[3]"), events);
 
 		events.clear();
-		adapter.a(context, listener("interstitial", com.google.android.gms.ads.b.g.class), server, request, extras);
-		adapter.a(context, listener("native", com.google.android.gms.ads.b.i.class), server, request, extras);
+		adapter.requestInterstitialAd(context, listener("interstitial", com.google.android.gms.ads.mediation.MediationInterstitialListener.class), server, request, extras);
+		adapter.requestNativeAd(context, listener("native", com.google.android.gms.ads.mediation.MediationNativeListener.class), server, request, extras);
 		idle();
-		assertEquals(Arrays.asList("interstitial.b[3]", "native.c[3]"), events);
+		assertEquals(Arrays.asList("interstitial.onAdFailedToLoad[3]", "native.onAdFailedToLoad[3]"), events);
 
-		adapter.a();
-		assertNull(adapter.d());
+		adapter.onDestroy();
+		assertNull(adapter.getBannerView());
 	}
 
 	@Test
 	public void destroyedBannerTellsNoOne() {
 		com.google.a.b.a.a adapter = new com.google.a.b.a.a();
 		server.putString("pubid", "unit-1");
-		adapter.a(context, listener("banner", com.google.android.gms.ads.b.e.class), server,
-				new com.google.android.gms.ads.f(320, 50), request, null);
-		adapter.a();
+		adapter.requestBannerAd(context, listener("banner", com.google.android.gms.ads.mediation.MediationBannerListener.class), server,
+				new com.google.android.gms.ads.AdSize(320, 50), request, null);
+		adapter.onDestroy();
 		idle();
 		assertEquals(Collections.emptyList(), events);
 	}

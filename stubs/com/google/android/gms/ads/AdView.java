@@ -9,9 +9,9 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-	private f adSize;
+	private AdSize adSize;
 	private String adUnitId;
-	private a_2 listener;
+	private AdListener listener;
 	private boolean paused;
 	private boolean failurePending;
 
@@ -19,20 +19,20 @@ public class AdView extends FrameLayout {
 		super(context);
 	}
 
-	public void a(f size) {
+	public void setAdSize(AdSize size) {
 		adSize = size;
 	}
 
-	public void a(String unitId) {
+	public void setAdUnitId(String unitId) {
 		adUnitId = unitId;
 	}
 
-	public void a(a_2 adListener) {
+	public void setAdListener(AdListener adListener) {
 		listener = adListener;
 	}
 
 	/** Loads an ad: no fill. */
-	public void a(d request) {
+	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
@@ -45,23 +45,23 @@ public class AdView extends FrameLayout {
 	private void deliver() {
 		if (failurePending && !paused && listener != null) {
 			failurePending = false;
-			listener.a(d.ERROR_CODE_NO_FILL);
+			listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
 		}
 	}
 
 	/** Resumes the view. */
-	public void a() {
+	public void resume() {
 		paused = false;
 		deliver();
 	}
 
 	/** Pauses the view. */
-	public void b() {
+	public void pause() {
 		paused = true;
 	}
 
 	/** Destroys the view. */
-	public void d() {
+	public void destroy() {
 		listener = null;
 		failurePending = false;
 		removeAllViews();

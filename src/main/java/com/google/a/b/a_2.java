@@ -5,12 +5,10 @@ import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.internal.util.client.a;
-import com.google.android.gms.b.oc;
-import com.google.android.gms.b.tn;
+import com.google.android.gms.ads.internal.util.client.DeviceIdHelper;
+import com.google.android.gms.internal.UsedByReflection;
 
 import java.util.Date;
 import java.util.Set;
@@ -18,8 +16,8 @@ import java.util.Set;
 /**
  * Base class for the ad adapters
  */
-@oc
-public abstract class a_2 implements com.google.android.gms.ads.b.d, com.google.android.gms.ads.b.h, tn{
+@UsedByReflection
+public abstract class a_2 implements com.google.android.gms.ads.mediation.MediationBannerAdapter, com.google.android.gms.ads.mediation.MediationNativeAdapter, com.google.android.gms.ads.mediation.MediationInterstitialAdapter{
 
     /**
      * The banner ad view
@@ -29,22 +27,22 @@ public abstract class a_2 implements com.google.android.gms.ads.b.d, com.google.
     /**
      * The interstitial ad
      */
-    protected com.google.android.gms.ads.h b;
+    protected com.google.android.gms.ads.InterstitialAd b;
 
     /**
      * The loader used for native ads
      */
-    private b_2 c;
+    private AdLoader c;
 
     /**
      * Destroy the ad views if they are not null
      */
     @Override
-    public final void a(){
+    public final void onDestroy(){
         // Only the banner is destroyed. The interstitial and the native loader just have their
         // references dropped.
         if(a_3 != null){
-            a_3.d();
+            a_3.destroy();
             a_3 = null;
         }
 
@@ -61,10 +59,10 @@ public abstract class a_2 implements com.google.android.gms.ads.b.d, com.google.
      * Pass the events to the banner view
      */
     @Override
-    public final void b(){
+    public final void onPause(){
         // Does nothing when no banner has been requested.
         if(a_3 != null){
-            a_3.b();
+            a_3.pause();
         }
     }
 
@@ -72,9 +70,9 @@ public abstract class a_2 implements com.google.android.gms.ads.b.d, com.google.
      * Pass the events to the banner view
      */
     @Override
-    public final void c(){
+    public final void onResume(){
         if(a_3 != null){
-            a_3.a();
+            a_3.resume();
         }
     }
 
@@ -82,7 +80,7 @@ public abstract class a_2 implements com.google.android.gms.ads.b.d, com.google.
      * Return the banner ad
      */
     @Override
-    public final View d(){
+    public final View getBannerView(){
         return a_3;
     }
 
@@ -90,71 +88,71 @@ public abstract class a_2 implements com.google.android.gms.ads.b.d, com.google.
      * Forward to the interstitial ad
      */
     @Override
-    public final void e(){
-        // Throws NullPointerException if no interstitial was requested, or after a() has cleared
-        // it.
-        b.a();
+    public final void showInterstitial(){
+        // Throws NullPointerException if no interstitial was requested, or after onDestroy() has
+        // cleared it.
+        b.show();
     }
 
     /**
      * Return the extras bundle built by the mediation builder
      */
     @Override
-    public final Bundle f(){
+    public final Bundle getInterstitialAdapterInfo(){
         // A fresh bundle is built on every call.
-        return new com.google.android.gms.ads.b.c().a().b();
+        return new com.google.android.gms.ads.mediation.AdapterInfoBuilder().forwardsEvents().build();
     }
 
     /**
      * Build the ad request from the mediation request
      */
-    private com.google.android.gms.ads.d a(Context context, com.google.android.gms.ads.b.a_2 mediationAdRequest, Bundle mediationExtras, Bundle serverParameters){
-        com.google.android.gms.ads.e requestBuilder = new com.google.android.gms.ads.e();
+    private com.google.android.gms.ads.AdRequest a(Context context, com.google.android.gms.ads.mediation.MediationAdRequest mediationAdRequest, Bundle mediationExtras, Bundle serverParameters){
+        com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
 
         //Add request info
-        Date birthday = mediationAdRequest.a();
+        Date birthday = mediationAdRequest.getBirthday();
 
         if(birthday != null){
-            requestBuilder.a(birthday);
+            requestBuilder.setBirthday(birthday);
         }
 
-        int gender = mediationAdRequest.b() ;
+        int gender = mediationAdRequest.getGender() ;
 
         // A gender of 0 is treated as not given and is not forwarded.
         if(gender != 0){
-            requestBuilder.a(gender);
+            requestBuilder.setGender(gender);
         }
 
-        Set<String> keywords = mediationAdRequest.c();
+        Set<String> keywords = mediationAdRequest.getKeywords();
 
         if(keywords != null){
 
             for(String keyword: keywords){
-                requestBuilder.a(keyword);
+                requestBuilder.addKeyword(keyword);
             }
         }
 
-        Location location = mediationAdRequest.d();
+        Location location = mediationAdRequest.getLocation();
 
         if(location != null){
-            requestBuilder.a(location);
+            requestBuilder.setLocation(location);
         }
 
-        if(mediationAdRequest.f()){
-            com.google.android.gms.ads.internal.client.n.a();
-            requestBuilder.b(a.a(context));
+        if(mediationAdRequest.isTesting()){
+            com.google.android.gms.ads.internal.client.ClientEntryPoint.getInstance();
+            requestBuilder.addTestDevice(DeviceIdHelper.getDeviceId(context));
         }
         // -1 means unset. 1 maps to true, and any other value maps to false.
-        if(mediationAdRequest.e() != -1){
-            requestBuilder.a(mediationAdRequest.e() == 1);
+        if(mediationAdRequest.taggedForChildDirectedTreatment() != -1){
+            requestBuilder.tagForChildDirectedTreatment(mediationAdRequest.taggedForChildDirectedTreatment() == 1);
         }
-        requestBuilder.b(mediationAdRequest.g());
+        requestBuilder.setIsDesignedForFamilies(mediationAdRequest.isDesignedForFamilies());
         //Add custom event extra params
         Bundle customerEventExtras = a(mediationExtras, serverParameters);
 
         // Custom extras are registered under the class key com.google.a.b.a.a.
-        requestBuilder.a(com.google.a.b.a.a.class,customerEventExtras  );
-        return requestBuilder.a();
+        requestBuilder.addNetworkExtrasBundle(com.google.a.b.a.a.class,customerEventExtras  );
+        return requestBuilder.build();
     }
 
     /**
@@ -174,58 +172,58 @@ public abstract class a_2 implements com.google.android.gms.ads.b.d, com.google.
      * Initialize a banner ad
      */
     @Override
-    public final void a(Context context, com.google.android.gms.ads.b.e adListener, Bundle serverParameters, com.google.android.gms.ads.f adSize, com.google.android.gms.ads.b.a_2 mediationAdRequest, Bundle mediationExtras) {
+    public final void requestBannerAd(Context context, com.google.android.gms.ads.mediation.MediationBannerListener adListener, Bundle serverParameters, com.google.android.gms.ads.AdSize adSize, com.google.android.gms.ads.mediation.MediationAdRequest mediationAdRequest, Bundle mediationExtras) {
 
         a_3 = new AdView(context);
         // Copies the size into a new instance instead of passing adSize through.
-        a_3.a(new com.google.android.gms.ads.f(adSize.b(), adSize.a()));
-        a_3.a(a(serverParameters));
+        a_3.setAdSize(new com.google.android.gms.ads.AdSize(adSize.getWidth(), adSize.getHeight()));
+        a_3.setAdUnitId(a(serverParameters));
         // The listener is attached before the request loads, so load events reach adListener.
-        a_3.a(new d(this, adListener));
-        com.google.android.gms.ads.d adRequest = a(context, mediationAdRequest, mediationExtras, serverParameters);
-        a_3.a(adRequest);
+        a_3.setAdListener(new d(this, adListener));
+        com.google.android.gms.ads.AdRequest adRequest = a(context, mediationAdRequest, mediationExtras, serverParameters);
+        a_3.loadAd(adRequest);
     }
 
     /**
      * Initialize an interstitial ad
      */
     @Override
-    public final void a(Context context, com.google.android.gms.ads.b.g listener, Bundle serverParameters,  com.google.android.gms.ads.b.a_2 mediationAdRequest, Bundle mediationExtras) {
-        b = new com.google.android.gms.ads.h(context);
-        b.a(a(serverParameters));
-        b.a(new e(this, listener) );
-        com.google.android.gms.ads.d adRequest = a(context, mediationAdRequest, mediationExtras, serverParameters);
-        b.a(adRequest);
+    public final void requestInterstitialAd(Context context, com.google.android.gms.ads.mediation.MediationInterstitialListener listener, Bundle serverParameters,  com.google.android.gms.ads.mediation.MediationAdRequest mediationAdRequest, Bundle mediationExtras) {
+        b = new com.google.android.gms.ads.InterstitialAd(context);
+        b.setAdUnitId(a(serverParameters));
+        b.setAdListener(new e(this, listener) );
+        com.google.android.gms.ads.AdRequest adRequest = a(context, mediationAdRequest, mediationExtras, serverParameters);
+        b.loadAd(adRequest);
     }
 
     /**
      * Initialize a native ad loader.
      */
     @Override
-    public final void a(Context context, com.google.android.gms.ads.b.i listener, Bundle serverParameters,  com.google.android.gms.ads.b.m nativeMediationAdRequest, Bundle mediationExtras) {
+    public final void requestNativeAd(Context context, com.google.android.gms.ads.mediation.MediationNativeListener listener, Bundle serverParameters,  com.google.android.gms.ads.mediation.NativeMediationAdRequest nativeMediationAdRequest, Bundle mediationExtras) {
         f listenerAdapter = new f(this, listener);
         String pubid = serverParameters.getString("pubid");
         // The same adapter object acts as the general listener and as both native format
         // listeners.
-        c_2 loaderBuilder = new c_2(context, pubid).a( (com.google.android.gms.ads.a_2)listenerAdapter);
-        com.google.android.gms.ads.formats.c adOptions = nativeMediationAdRequest.h();
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, pubid).withAdListener(listenerAdapter);
+        com.google.android.gms.ads.formats.NativeAdOptions adOptions = nativeMediationAdRequest.getNativeAdOptions();
 
         if(adOptions != null){
-            loaderBuilder.a(adOptions);
+            loaderBuilder.withNativeAdOptions(adOptions);
         }
 
         // Each native format is registered only when the request asks for it.
-        if(nativeMediationAdRequest.i()){
-            loaderBuilder.a( (com.google.android.gms.ads.formats.f)listenerAdapter);
+        if(nativeMediationAdRequest.isAppInstallAdRequested()){
+            loaderBuilder.forAppInstallAd(listenerAdapter);
         }
 
-        if(nativeMediationAdRequest.j()){
-            loaderBuilder.a( (com.google.android.gms.ads.formats.h)listenerAdapter);
+        if(nativeMediationAdRequest.isContentAdRequested()){
+            loaderBuilder.forContentAd(listenerAdapter);
         }
-        // Stored so that a() can drop the loader later.
-        c = loaderBuilder.a();
-        com.google.android.gms.ads.d adRequest = a(context, nativeMediationAdRequest, mediationExtras, serverParameters);
-        c.a(adRequest);
+        // Stored so that onDestroy() can drop the loader later.
+        c = loaderBuilder.build();
+        com.google.android.gms.ads.AdRequest adRequest = a(context, nativeMediationAdRequest, mediationExtras, serverParameters);
+        c.loadAd(adRequest);
     }
 
 }

@@ -1,52 +1,52 @@
 package com.google.a.b;
 
-import com.google.android.gms.ads.internal.client.a;
+import com.google.android.gms.ads.internal.client.AdClickListener;
 
 /**
  * Forwards ad events to the banner listener
  */
-final class d extends com.google.android.gms.ads.a_2 implements a{
+final class d extends com.google.android.gms.ads.AdListener implements AdClickListener{
 
     final a_2 a;
-    final com.google.android.gms.ads.b.e b;
+    final com.google.android.gms.ads.mediation.MediationBannerListener b;
 
     /**
      * Each callback forwards directly to the same-named banner listener method. The adapter
      * reference is stored but not used here.
      */
-    public d(a_2 adapter, com.google.android.gms.ads.b.e listener ) {
+    public d(a_2 adapter, com.google.android.gms.ads.mediation.MediationBannerListener listener ) {
 
         this.a = adapter;
         this.b = listener;
     }
 
     @Override
-    public final void a() {
-        this.b.a();
+    public final void onAdLoaded() {
+        this.b.onAdLoaded();
     }
 
     @Override
-    public final void a(int code) {
-        this.b.a(code);
+    public final void onAdFailedToLoad(int code) {
+        this.b.onAdFailedToLoad(code);
     }
 
     @Override
-    public final void b() {
-        this.b.b();
+    public final void onAdLeftApplication() {
+        this.b.onAdLeftApplication();
     }
 
     @Override
-    public final void c() {
-        this.b.c();
+    public final void onAdOpened() {
+        this.b.onAdOpened();
     }
 
     @Override
-    public final void d() {
-        this.b.d();
+    public final void onAdClosed() {
+        this.b.onAdClosed();
     }
 
     @Override
-    public final void e() {
-        this.b.e();
+    public final void onAdClicked() {
+        this.b.onAdClicked();
     }
 }

@@ -1,51 +1,47 @@
 package com.google.a.b;
 
-import com.google.android.gms.ads.internal.client.a;
+import com.google.android.gms.ads.internal.client.AdClickListener;
 
 /**
  * Forwards ad events to the interstitial listener
  */
-final class e extends com.google.android.gms.ads.a_2 implements a{
+final class e extends com.google.android.gms.ads.AdListener implements AdClickListener{
 
     final a_2 a;
-    final com.google.android.gms.ads.b.g b;
+    final com.google.android.gms.ads.mediation.MediationInterstitialListener b;
 
-    public e(a_2 adapter, com.google.android.gms.ads.b.g listener){
+    public e(a_2 adapter, com.google.android.gms.ads.mediation.MediationInterstitialListener listener){
         this.a = adapter;
         this.b = listener;
     }
 
-    /**
-     * Names differ from the listener's: a→f, a(int)→b, b→g, c→h, d→i, e→j. Keep this mapping when
-     * changing either side.
-     */
     @Override
-    public final void a(){
-        b.f();
+    public final void onAdLoaded(){
+        b.onAdLoaded();
     }
 
     @Override
-    public final void a(int code){
-        b.b(code);
+    public final void onAdFailedToLoad(int code){
+        b.onAdFailedToLoad(code);
     }
 
     @Override
-    public final void b(){
-        b.g();
+    public final void onAdLeftApplication(){
+        b.onAdLeftApplication();
     }
 
     @Override
-    public final void c(){
-        b.h();
+    public final void onAdOpened(){
+        b.onAdOpened();
     }
 
     @Override
-    public final void d(){
-        b.i();
+    public final void onAdClosed(){
+        b.onAdClosed();
     }
 
     @Override
-    public final void e(){
-        b.j();
+    public final void onAdClicked(){
+        b.onAdClicked();
     }
 }

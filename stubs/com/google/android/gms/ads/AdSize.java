@@ -1,22 +1,22 @@
-// Stand-in for Google Mobile Ads' AdSize (obfuscated as ads.f): a banner's size in dp.
+// Stand-in for Google Mobile Ads' AdSize: a banner's size in dp.
 package com.google.android.gms.ads;
 
-public final class f {
+public final class AdSize {
 	private final int width;
 	private final int height;
 
-	public f(int width, int height) {
+	public AdSize(int width, int height) {
 		this.width = width;
 		this.height = height;
 	}
 
 	/** The height. */
-	public int a() {
+	public int getHeight() {
 		return height;
 	}
 
 	/** The width. */
-	public int b() {
+	public int getWidth() {
 		return width;
 	}
 }

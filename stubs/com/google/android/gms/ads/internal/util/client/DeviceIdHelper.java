@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' client utilities (obfuscated as ads.internal.util.client.a): the
+// Stand-in for Google Mobile Ads' client utilities: the
 // id that names this device as a test device (MD5 of its Android id, upper-case hex).
 package com.google.android.gms.ads.internal.util.client;
 
@@ -8,11 +8,11 @@ import android.provider.Settings;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public final class a {
-	private a() {
+public final class DeviceIdHelper {
+	private DeviceIdHelper() {
 	}
 
-	public static String a(Context context) {
+	public static String getDeviceId(Context context) {
 		String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		if (androidId == null) {
 			androidId = "emulator";

@@ -1,31 +1,31 @@
-// Stand-in for Google Mobile Ads' MediationAdRequest (obfuscated as ads.b.a_2): what the SDK hands
+// Stand-in for Google Mobile Ads' MediationAdRequest: what the SDK hands
 // a mediation adapter about the ad request.
-package com.google.android.gms.ads.b;
+package com.google.android.gms.ads.mediation;
 
 import android.location.Location;
 
 import java.util.Date;
 import java.util.Set;
 
-public interface a_2 {
+public interface MediationAdRequest {
 	/** The user's birthday, or null. */
-	Date a();
+	Date getBirthday();
 
 	/** The user's gender; 0 when unknown. */
-	int b();
+	int getGender();
 
 	/** The keywords, or null. */
-	Set<String> c();
+	Set<String> getKeywords();
 
 	/** The user's location, or null. */
-	Location d();
+	Location getLocation();
 
 	/** Child-directed treatment: 1 yes, 0 no, -1 unset. */
-	int e();
+	int taggedForChildDirectedTreatment();
 
 	/** Whether this is a test request. */
-	boolean f();
+	boolean isTesting();
 
 	/** Whether the app is designed for families. */
-	boolean g();
+	boolean isDesignedForFamilies();
 }
