@@ -1,10 +1,10 @@
-package com.google.a;
+package com.google.ads;
 
 /**
  * The gender of the user an ad is requested for.
  */
 @Deprecated
-public enum b_2 {
+public enum Gender {
     UNKNOWN,
     MALE,
     FEMALE

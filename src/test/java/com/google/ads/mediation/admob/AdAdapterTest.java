@@ -1,4 +1,4 @@
-package com.google.a;
+package com.google.ads.mediation.admob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: the ad mediation adapter com.google.a.b.a.a, driven as the ads SDK drives it. */
+/** The ad mediation adapter AdMobAdapter, driven as the ads SDK drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdAdapterTest {
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -62,7 +62,7 @@ public class AdAdapterTest {
 
 	@Test
 	public void requestsReachTheStandInAndItsAnswersReachTheSdkListeners() {
-		com.google.a.b.a.a adapter = new com.google.a.b.a.a();
+		AdMobAdapter adapter = new AdMobAdapter();
 		server.putString("pubid", "unit-1");
 		extras.putString("key", "value");
 
@@ -89,7 +89,7 @@ public class AdAdapterTest {
 
 	@Test
 	public void destroyedBannerTellsNoOne() {
-		com.google.a.b.a.a adapter = new com.google.a.b.a.a();
+		AdMobAdapter adapter = new AdMobAdapter();
 		server.putString("pubid", "unit-1");
 		adapter.requestBannerAd(context, listener("banner", com.google.android.gms.ads.mediation.MediationBannerListener.class), server,
 				new com.google.android.gms.ads.AdSize(320, 50), request, null);

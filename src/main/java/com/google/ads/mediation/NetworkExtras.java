@@ -1,8 +1,8 @@
-package com.google.a.b;
+package com.google.ads.mediation;
 
 /**
  * Marks the additional parameters (network extras) an adapter takes.
  */
 @Deprecated
-public interface o {
+public interface NetworkExtras {
 }

@@ -10,17 +10,17 @@ import java.io.IOException;
 /**
  * A protocol message holding a single string field.
  */
-public final class b extends MessageNano{
+public final class StringMessage extends MessageNano{
 
     /**
      * The string value (field 1)
      */
-    public String a;
+    public String value;
 
-    public b()
+    public StringMessage()
     {
         // An empty string means unset, so an empty value is neither counted nor written.
-        a = "";
+        value = "";
         cachedSize = -1;
     }
 
@@ -29,9 +29,9 @@ public final class b extends MessageNano{
     {
         // Field 1 is counted only when non-empty, so the size matches what writeTo writes.
         int i = super.computeSerializedSize();
-        if (!a.equals(""))
+        if (!value.equals(""))
         {
-            i += CodedOutputByteBufferNano.computeStringSize(1, a);
+            i += CodedOutputByteBufferNano.computeStringSize(1, value);
         }
         return i;
     }
@@ -60,7 +60,7 @@ public final class b extends MessageNano{
 
                 // Tag 10 is field 1 with wire type 2 (length-delimited): (1 << 3) | 2 = 10.
                 case 10:
-                    a = input.readString();
+                    value = input.readString();
                     break;
             }
         }
@@ -71,9 +71,9 @@ public final class b extends MessageNano{
             throws IOException
     {
         // Kept in step with computeSerializedSize(), so the computed size and the written bytes agree.
-        if (!a.equals(""))
+        if (!value.equals(""))
         {
-            output.writeString(1, a);
+            output.writeString(1, value);
         }
         super.writeTo(output);
     }

@@ -1,8 +1,8 @@
-package com.google.a.b;
+package com.google.ads.mediation;
 
 /**
  * Base class of the server parameters an adapter is configured with.
  */
 @Deprecated
-public abstract class l {
+public abstract class MediationServerParameters {
 }

@@ -1,4 +1,4 @@
-package com.google.a.b;
+package com.google.ads.mediation;
 
 import android.content.Context;
 import android.location.Location;
@@ -17,22 +17,22 @@ import java.util.Set;
  * Base class for the ad adapters
  */
 @UsedByReflection
-public abstract class a_2 implements com.google.android.gms.ads.mediation.MediationBannerAdapter, com.google.android.gms.ads.mediation.MediationNativeAdapter, com.google.android.gms.ads.mediation.MediationInterstitialAdapter{
+public abstract class AbstractAdViewAdapter implements com.google.android.gms.ads.mediation.MediationBannerAdapter, com.google.android.gms.ads.mediation.MediationNativeAdapter, com.google.android.gms.ads.mediation.MediationInterstitialAdapter{
 
     /**
      * The banner ad view
      */
-    protected AdView a_3;
+    protected AdView adView;
 
     /**
      * The interstitial ad
      */
-    protected com.google.android.gms.ads.InterstitialAd b;
+    protected com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     /**
      * The loader used for native ads
      */
-    private AdLoader c;
+    private AdLoader adLoader;
 
     /**
      * Destroy the ad views if they are not null
@@ -41,17 +41,17 @@ public abstract class a_2 implements com.google.android.gms.ads.mediation.Mediat
     public final void onDestroy(){
         // Only the banner is destroyed. The interstitial and the native loader just have their
         // references dropped.
-        if(a_3 != null){
-            a_3.destroy();
-            a_3 = null;
+        if(adView != null){
+            adView.destroy();
+            adView = null;
         }
 
-        if(b != null){
-            b = null;
+        if(interstitialAd != null){
+            interstitialAd = null;
         }
 
-        if(c != null){
-            c = null;
+        if(adLoader != null){
+            adLoader = null;
         }
     }
 
@@ -61,8 +61,8 @@ public abstract class a_2 implements com.google.android.gms.ads.mediation.Mediat
     @Override
     public final void onPause(){
         // Does nothing when no banner has been requested.
-        if(a_3 != null){
-            a_3.pause();
+        if(adView != null){
+            adView.pause();
         }
     }
 
@@ -71,8 +71,8 @@ public abstract class a_2 implements com.google.android.gms.ads.mediation.Mediat
      */
     @Override
     public final void onResume(){
-        if(a_3 != null){
-            a_3.resume();
+        if(adView != null){
+            adView.resume();
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class a_2 implements com.google.android.gms.ads.mediation.Mediat
      */
     @Override
     public final View getBannerView(){
-        return a_3;
+        return adView;
     }
 
     /**
@@ -91,7 +91,7 @@ public abstract class a_2 implements com.google.android.gms.ads.mediation.Mediat
     public final void showInterstitial(){
         // Throws NullPointerException if no interstitial was requested, or after onDestroy() has
         // cleared it.
-        b.show();
+        interstitialAd.show();
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class a_2 implements com.google.android.gms.ads.mediation.Mediat
     /**
      * Build the ad request from the mediation request
      */
-    private com.google.android.gms.ads.AdRequest a(Context context, com.google.android.gms.ads.mediation.MediationAdRequest mediationAdRequest, Bundle mediationExtras, Bundle serverParameters){
+    private com.google.android.gms.ads.AdRequest buildAdRequest(Context context, com.google.android.gms.ads.mediation.MediationAdRequest mediationAdRequest, Bundle mediationExtras, Bundle serverParameters){
         com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
 
         //Add request info
@@ -148,22 +148,22 @@ public abstract class a_2 implements com.google.android.gms.ads.mediation.Mediat
         }
         requestBuilder.setIsDesignedForFamilies(mediationAdRequest.isDesignedForFamilies());
         //Add custom event extra params
-        Bundle customerEventExtras = a(mediationExtras, serverParameters);
+        Bundle customerEventExtras = buildExtrasBundle(mediationExtras, serverParameters);
 
-        // Custom extras are registered under the class key com.google.a.b.a.a.
-        requestBuilder.addNetworkExtrasBundle(com.google.a.b.a.a.class,customerEventExtras  );
+        // Custom extras are registered under the class key AdMobAdapter.
+        requestBuilder.addNetworkExtrasBundle(com.google.ads.mediation.admob.AdMobAdapter.class,customerEventExtras  );
         return requestBuilder.build();
     }
 
     /**
      * build custom extras here
      */
-    protected abstract Bundle a(Bundle mediationExtras, Bundle serverParameters);
+    protected abstract Bundle buildExtrasBundle(Bundle mediationExtras, Bundle serverParameters);
 
     /**
      * Returns the pubid from the server parameters
      */
-    public String a(Bundle serverParameters){
+    public String getAdUnitId(Bundle serverParameters){
         // Returns null when the key is missing, and throws when serverParameters is null.
         return serverParameters.getString("pubid");
     }
@@ -174,14 +174,14 @@ public abstract class a_2 implements com.google.android.gms.ads.mediation.Mediat
     @Override
     public final void requestBannerAd(Context context, com.google.android.gms.ads.mediation.MediationBannerListener adListener, Bundle serverParameters, com.google.android.gms.ads.AdSize adSize, com.google.android.gms.ads.mediation.MediationAdRequest mediationAdRequest, Bundle mediationExtras) {
 
-        a_3 = new AdView(context);
+        adView = new AdView(context);
         // Copies the size into a new instance instead of passing adSize through.
-        a_3.setAdSize(new com.google.android.gms.ads.AdSize(adSize.getWidth(), adSize.getHeight()));
-        a_3.setAdUnitId(a(serverParameters));
+        adView.setAdSize(new com.google.android.gms.ads.AdSize(adSize.getWidth(), adSize.getHeight()));
+        adView.setAdUnitId(getAdUnitId(serverParameters));
         // The listener is attached before the request loads, so load events reach adListener.
-        a_3.setAdListener(new d(this, adListener));
-        com.google.android.gms.ads.AdRequest adRequest = a(context, mediationAdRequest, mediationExtras, serverParameters);
-        a_3.loadAd(adRequest);
+        adView.setAdListener(new BannerListener(this, adListener));
+        com.google.android.gms.ads.AdRequest adRequest = buildAdRequest(context, mediationAdRequest, mediationExtras, serverParameters);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -189,11 +189,11 @@ public abstract class a_2 implements com.google.android.gms.ads.mediation.Mediat
      */
     @Override
     public final void requestInterstitialAd(Context context, com.google.android.gms.ads.mediation.MediationInterstitialListener listener, Bundle serverParameters,  com.google.android.gms.ads.mediation.MediationAdRequest mediationAdRequest, Bundle mediationExtras) {
-        b = new com.google.android.gms.ads.InterstitialAd(context);
-        b.setAdUnitId(a(serverParameters));
-        b.setAdListener(new e(this, listener) );
-        com.google.android.gms.ads.AdRequest adRequest = a(context, mediationAdRequest, mediationExtras, serverParameters);
-        b.loadAd(adRequest);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        interstitialAd.setAdUnitId(getAdUnitId(serverParameters));
+        interstitialAd.setAdListener(new InterstitialListener(this, listener) );
+        com.google.android.gms.ads.AdRequest adRequest = buildAdRequest(context, mediationAdRequest, mediationExtras, serverParameters);
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -201,7 +201,7 @@ public abstract class a_2 implements com.google.android.gms.ads.mediation.Mediat
      */
     @Override
     public final void requestNativeAd(Context context, com.google.android.gms.ads.mediation.MediationNativeListener listener, Bundle serverParameters,  com.google.android.gms.ads.mediation.NativeMediationAdRequest nativeMediationAdRequest, Bundle mediationExtras) {
-        f listenerAdapter = new f(this, listener);
+        NativeListener listenerAdapter = new NativeListener(this, listener);
         String pubid = serverParameters.getString("pubid");
         // The same adapter object acts as the general listener and as both native format
         // listeners.
@@ -221,9 +221,9 @@ public abstract class a_2 implements com.google.android.gms.ads.mediation.Mediat
             loaderBuilder.forContentAd(listenerAdapter);
         }
         // Stored so that onDestroy() can drop the loader later.
-        c = loaderBuilder.build();
-        com.google.android.gms.ads.AdRequest adRequest = a(context, nativeMediationAdRequest, mediationExtras, serverParameters);
-        c.loadAd(adRequest);
+        adLoader = loaderBuilder.build();
+        com.google.android.gms.ads.AdRequest adRequest = buildAdRequest(context, nativeMediationAdRequest, mediationExtras, serverParameters);
+        adLoader.loadAd(adRequest);
     }
 
 }
