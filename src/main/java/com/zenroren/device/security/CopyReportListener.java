@@ -18,7 +18,7 @@ final class CopyReportListener implements View.OnClickListener {
 	
 	@Override
 	@SuppressLint("NewApi")
-	public final void onClick(View paramView){
+	public final void onClick(View view){
         String report = deviceInfo.appsView.getText().toString();
        
         ClipboardManager clipboard = (ClipboardManager) deviceInfo.getSystemService(Context.CLIPBOARD_SERVICE);

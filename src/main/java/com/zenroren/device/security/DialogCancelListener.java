@@ -10,7 +10,7 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(DialogInterface dialog, int useless) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Cancel only closes the dialog
 	}
 }

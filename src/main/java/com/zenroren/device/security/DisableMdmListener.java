@@ -23,7 +23,7 @@ final class DisableMdmListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		EditText passwordTextBox = (EditText) disableMdm.findViewById(R.id.textMasterPassword);
 		String input = passwordTextBox.getText().toString();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(disableMdm);

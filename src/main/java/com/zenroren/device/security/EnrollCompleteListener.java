@@ -21,7 +21,7 @@ final class EnrollCompleteListener implements DialogInterface.OnClickListener {
 	} 
 	private final long result;
 	@Override
-	public final void onClick(DialogInterface dialog, int useless) {
+	public final void onClick(DialogInterface dialog, int which) {
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(loginHandler.loginPage).edit();			
 		editor.putString("userid", loginHandler.loginPage.userId);
 		editor.remove("password");			

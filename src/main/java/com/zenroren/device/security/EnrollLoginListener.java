@@ -11,7 +11,7 @@ final class EnrollLoginListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(final View paramView) {
+	public final void onClick(final View view) {
     	// Go to login page
     	Intent intent = new Intent(enrollPage, LoginPage.class);
 		enrollPage.startActivity(intent);        

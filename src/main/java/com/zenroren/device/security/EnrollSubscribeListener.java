@@ -11,7 +11,7 @@ final class EnrollSubscribeListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
     	// Go to subscribe page
     	Intent intent = new Intent(enrollPage, SubscribePage.class);
 		enrollPage.startActivity(intent);

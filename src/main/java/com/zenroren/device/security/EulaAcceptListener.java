@@ -14,11 +14,11 @@ final class EulaAcceptListener implements View.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	  {
-	    SharedPreferences.Editor localEditor = this.preferences.edit();
-	    localEditor.putBoolean("eula_accepted", true);
-	    localEditor.commit();
+	    SharedPreferences.Editor editor = this.preferences.edit();
+	    editor.putBoolean("eula_accepted", true);
+	    editor.commit();
 	          
 	    Intent intent = new Intent(eulaPage, MainPage.class);
 	    eulaPage.startActivity(intent);

@@ -11,7 +11,7 @@ final class EulaDisagreeListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		// Without the EULA accepted the app does not go on.
 		eulaPage.finish();

@@ -16,7 +16,7 @@ final class HeartbeatClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (UpdateNow.updateRunning)
 			return;
 

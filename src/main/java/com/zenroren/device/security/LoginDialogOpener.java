@@ -10,7 +10,7 @@ final class LoginDialogOpener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Dialog 1 checks the fields and starts the login
 		loginPage.showDialog(1);
 	}

@@ -43,34 +43,34 @@ import java.util.Objects;
 
 public class MainPage extends Activity {
 	
-	public static Void startBackgroundServices(Context paramContext)
+	public static Void startBackgroundServices(Context context)
 	  {
 	    try
 	    {
-	    	AgentLogger.storeLocalLog(paramContext, "Background services started.");
+	    	AgentLogger.storeLocalLog(context, "Background services started.");
 	    	
 	    	// Start Agent Service
-	    	paramContext.startService(new Intent(paramContext, AgentService.class));
+	    	context.startService(new Intent(context, AgentService.class));
 	    	
 	    	// Schedule the periodic Agent heart beat
-	         AgentHeartbeat.scheduleHeartbeat(paramContext, true);
+	         AgentHeartbeat.scheduleHeartbeat(context, true);
 	    	
 	         // Start tracking location	
 	     	if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			{
-				FusedLocationRequester fusedLocationRequester = new FusedLocationRequester(paramContext);
+				FusedLocationRequester fusedLocationRequester = new FusedLocationRequester(context);
 				fusedLocationRequester.startFromPreferences();
 			}
 			else
-				LocationService.startTracking(paramContext);
+				LocationService.startTracking(context);
 	    }
-	    catch (Throwable localException)
+	    catch (Throwable e)
 	    {
-	    	localException.printStackTrace();
+	    	e.printStackTrace();
 	    	// Upload Crash log
-			ErrorLogger errorLogger = new ErrorLogger(paramContext);
+			ErrorLogger errorLogger = new ErrorLogger(context);
 			CrashUploadTask crashUploadTask = new CrashUploadTask(Objects.requireNonNull(errorLogger));
-	        crashUploadTask.execute("StartBackgroundServices failed. error: " + localException.toString(), DeviceUtils2.stackTraceToString(localException));
+	        crashUploadTask.execute("StartBackgroundServices failed. error: " + e.toString(), DeviceUtils2.stackTraceToString(e));
 	    }
 	    return null;
 	  }

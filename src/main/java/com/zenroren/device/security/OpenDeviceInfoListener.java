@@ -11,7 +11,7 @@ final class OpenDeviceInfoListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Go to device information
 		Intent intent = new Intent(mainPage, DeviceInfo.class);
 		mainPage.startActivity(intent);

@@ -11,7 +11,7 @@ final class OpenDisableMdmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Go to disable MDM
 		Intent intent = new Intent(mainPage, DisableMDM.class);
 		mainPage.startActivity(intent);

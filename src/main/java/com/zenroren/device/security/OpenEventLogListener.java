@@ -11,7 +11,7 @@ final class OpenEventLogListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Go to activity log
 		Intent intent = new Intent(mainPage, EventLogUI.class);
 		mainPage.startActivity(intent);

@@ -13,7 +13,7 @@ final class OpenScannerListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Go to virus scanner
 		Intent intent = new Intent(mainPage, ScannerUI.class);
 		mainPage.startActivity(intent);

@@ -11,7 +11,7 @@ final class OpenUpdateListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Go to update now
 		Intent intent = new Intent(mainPage, UpdateNow.class);
 		mainPage.startActivity(intent);

@@ -15,7 +15,7 @@ final class PurchaseClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int useless) {
+	public final void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vantorix.example/Account/Pricing"));
 		loginHandler.loginPage.startActivity(intent);
 	}

@@ -15,7 +15,7 @@ final class SaveReportListener implements View.OnClickListener
 	}
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
           String report = this.deviceInfo.appsView.getText().toString();
           String reportName = "/VantorixDeviceInfo" + ".txt";

@@ -12,7 +12,7 @@ final class UsageAccessSettingsListener implements DialogInterface.OnClickListen
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int useless) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Usage access is granted by the user in Android's settings
 		mainPage.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
 	}
