@@ -14,8 +14,8 @@ final class NotifyActionListener implements View.OnClickListener {
 
     final ScanNotifyUI activity;
 
-    NotifyActionListener(ScanNotifyUI updaterActivity) {
-        activity = updaterActivity;
+    NotifyActionListener(ScanNotifyUI scanNotifyUi) {
+        activity = scanNotifyUi;
     }
 
     @Override

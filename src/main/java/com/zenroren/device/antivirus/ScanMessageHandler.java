@@ -67,16 +67,16 @@ final class ScanMessageHandler extends Handler {
 
                 activity.showDialog(2);
 
-                Context applicationContext = activity;
+                Context context = activity;
                 Uri notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                AudioManager audioManager = (AudioManager) applicationContext.getSystemService(Context.AUDIO_SERVICE);
+                AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
                 if ((notificationUri != null)
                         && (audioManager.getStreamVolume(AudioManager.STREAM_ALARM) != 0)) {
                     try {
                         MediaPlayer mp = new MediaPlayer();
-                        mp.setDataSource(applicationContext, notificationUri);
+                        mp.setDataSource(context, notificationUri);
                         mp.setAudioStreamType(AudioManager.STREAM_ALARM);
                         mp.setLooping(false);
                         mp.setOnCompletionListener(MediaPlayer::release);

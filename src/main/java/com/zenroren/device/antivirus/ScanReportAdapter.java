@@ -16,10 +16,10 @@ final class ScanReportAdapter extends ArrayAdapter<ScanResult> {
     private ArrayList<ScanResult> results;
     final ScanReportUI activity;
 
-    public ScanReportAdapter(ScanReportUI scanReportActivity, Context context, ArrayList mitems) {
-        super(context, R.layout.scanreportrow, mitems);
+    public ScanReportAdapter(ScanReportUI scanReportActivity, Context context, ArrayList items) {
+        super(context, R.layout.scanreportrow, items);
         activity = scanReportActivity;
-        this.results = mitems;
+        this.results = items;
     }
 
     @Override

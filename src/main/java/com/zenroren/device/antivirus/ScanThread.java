@@ -66,22 +66,22 @@ final class ScanThread extends Thread {
      * Message type 1 carries the running file count for progress. Type 2 carries a detection with
      * its file, virus name and hash.
      */
-    private void scanPath(Handler h, String s) {
+    private void scanPath(Handler h, String path) {
         if (h != null) {
             this.scannedCount++;
             Message message = h.obtainMessage();
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
             bundle.putInt("total", this.scannedCount);
-            bundle.putString("file", s);
+            bundle.putString("file", path);
             message.setData(bundle);
             h.sendMessage(message);
         }
-        if (this.scanner.scanFile(s)) {
+        if (this.scanner.scanFile(path)) {
             Message message = h.obtainMessage();
             Bundle bundle = new Bundle();
             bundle.putInt("type", 2);
-            bundle.putString("file", s);
+            bundle.putString("file", path);
             // Virus name and hash are taken straight after the scanFile call that matched.
             bundle.putString("vid", this.scanner.virusName);
             bundle.putString("sha1", this.scanner.fileHash);
@@ -210,11 +210,11 @@ final class ScanThread extends Thread {
         }
         // Type 0 tells the handler the scan is over. It is sent after a normal end, an abort or an
         // error.
-        Message message2 = this.scannerUi.messageHandler.obtainMessage();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("type", 0);
-        message2.setData(bundle2);
-        this.scannerUi.messageHandler.sendMessage(message2);
+        Message message = this.scannerUi.messageHandler.obtainMessage();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 0);
+        message.setData(bundle);
+        this.scannerUi.messageHandler.sendMessage(message);
         Log.i("Scanner", "scanning thread ended");
         this.scannerUi.setRequestedOrientation(4);
         // The report screen opens only for a scan that was not aborted.

@@ -11,18 +11,16 @@ final class SignatureDownloadTask extends AsyncTask {
 
     final SignatureUpdater updater;
 
-    SignatureDownloadTask(SignatureUpdater bridge) {
+    SignatureDownloadTask(SignatureUpdater updater) {
         super();
-        updater = bridge;
+        this.updater = updater;
     }
 
     @Override
-    protected final Object doInBackground(Object... arg) {
-        String customerId = ((String[]) arg)[0];
+    protected final Object doInBackground(Object... params) {
+        String customerId = ((String[]) params)[0];
 
-        SignatureUpdater bridge = this.updater;
-
-        return bridge.downloadSignatures(customerId);
+        return updater.downloadSignatures(customerId);
     }
 
     @Override
@@ -30,8 +28,7 @@ final class SignatureDownloadTask extends AsyncTask {
         String signatures = (String) result;
 
         if (signatures != null) {
-            SignatureUpdater bridge = this.updater;
-            bridge.saveSignatures(signatures);
+            updater.saveSignatures(signatures);
 
             // log agent activity
             AgentLogger.storeLocalLog(SignatureUpdater.appContext,

@@ -53,12 +53,12 @@ public final class SignatureUpdater {
     private static boolean hasStoredSignatures(Context context) {
         boolean hasStoredSigs = false;
         try {
-            FileInputStream fos = context.openFileInput("data.dat");
+            FileInputStream fis = context.openFileInput("data.dat");
 
-            if (fos.available() > 0) {
+            if (fis.available() > 0) {
                 hasStoredSigs = true;
             }
-            fos.close();
+            fis.close();
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         }
