@@ -27,7 +27,7 @@ final class DeleteClickListener implements View.OnClickListener {
             Intent uninstall = new Intent(Intent.ACTION_DELETE);
             uninstall.setData(Uri.parse("package:" + ScannerUI.scanPackageName));
             uninstall.putExtra(Intent.EXTRA_DATA_REMOVED, true);
-            scannerUi.startActivityForResult(uninstall, 0);
+            scannerUi.startActivityForResult(uninstall, ScannerUI.DELETE_PACKAGE_REQ_CODE);
             ScannerUI.scanStatus = "AppUninstall Initiated";
         } else {
             File delFile = new File(ScannerUI.infectedFile);

@@ -1,6 +1,7 @@
 package com.zenroren.device.antivirus;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -129,9 +130,8 @@ final class ScanThread extends Thread {
         Log.i("Scanner", "scanning thread started");
         // Stays true while the scan runs and is reset to false at the end of run().
         ScannerUI.scanFinished = true;
-        // 5 is SCREEN_ORIENTATION_NOSENSOR, which holds the screen still during the scan. 4, set
-        // at the end, restores sensor rotation.
-        this.scannerUi.setRequestedOrientation(5);
+        // The screen is held still during the scan; sensor rotation is restored at the end.
+        this.scannerUi.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
         ScannerUI.scanResults.clear();
         PowerManager.WakeLock scanWakeLock = null;
         WifiManager.WifiLock wifiLock = null;
@@ -216,7 +216,7 @@ final class ScanThread extends Thread {
         message.setData(bundle);
         this.scannerUi.messageHandler.sendMessage(message);
         Log.i("Scanner", "scanning thread ended");
-        this.scannerUi.setRequestedOrientation(4);
+        this.scannerUi.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         // The report screen opens only for a scan that was not aborted.
         if (!ScannerUI.scanAborted) {
             Intent intent = new Intent(this.scannerUi, ScanReportUI.class);
