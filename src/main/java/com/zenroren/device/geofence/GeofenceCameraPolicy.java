@@ -53,7 +53,7 @@ public final class GeofenceCameraPolicy
 	 * active.
 	 */
 	@SuppressLint("NewApi")
-	private void setCameraDisabled(boolean enabled, boolean enforceFromGeofence)
+	private void setCameraEnabled(boolean enabled, boolean enforceFromGeofence)
 	{
 		ComponentName deviceAdmin = new ComponentName(context, DeviceAdminPolicy.class);
 		DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
@@ -154,7 +154,7 @@ public final class GeofenceCameraPolicy
 		}
 		else if(region.startsWith("DisableCamera"))
 		{
-			setCameraDisabled(true, fromGeofence);
+			setCameraEnabled(true, fromGeofence);
 			updateServerCameraPolicy("1");
 		}
 	}
@@ -167,7 +167,7 @@ public final class GeofenceCameraPolicy
 	{		
 		if(region.startsWith("DisableCamera"))
 		{
-			setCameraDisabled(false, fromGeofence);
+			setCameraEnabled(false, fromGeofence);
 			updateServerCameraPolicy("0");
 		}
 	}

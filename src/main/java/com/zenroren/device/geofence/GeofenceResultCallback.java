@@ -11,7 +11,6 @@ import com.google.android.gms.common.api.u;
  */
 final class GeofenceResultCallback implements u
 {
-	// Outer class instance
     final GeofenceManager manager;
 
     GeofenceResultCallback(GeofenceManager geofenceManager)

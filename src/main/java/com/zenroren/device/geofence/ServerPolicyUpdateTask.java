@@ -19,12 +19,9 @@ public final class ServerPolicyUpdateTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object[] data)
 	{
-		Object result = null;
 		String[] values = (String[]) data;
 		
         Log.i("UpdatePolicyPolicyTask", "updating server policy");
-        long message = policy.updatePolicyOnServer(values[0], values[1], values[2], values[3], values[4]);
-        result = message;
-		return result;
+        return policy.updatePolicyOnServer(values[0], values[1], values[2], values[3], values[4]);
 	}
 }
