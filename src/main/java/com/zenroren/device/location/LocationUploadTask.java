@@ -24,17 +24,16 @@ public final class LocationUploadTask extends AsyncTask<String, Void, String>
 	}
 
 	@Override
-	protected String doInBackground(String... tasks)
+	protected String doInBackground(String... params)
 	{
 		// The returned "" counts as failure in onPostExecute, which still clears the flag.
 		if (LocationUploader.uploadInProgress)
 			return "";
 
 		LocationUploader.uploadInProgress = true;
-		Log.i("LocationUploader", "uploading location: " + tasks[0] + " x " + tasks[1]);
-		AgentLogger.storeLocalLog(uploader.context, "Uploading location: " + tasks[0] + " x " + tasks[1]);
-		String result = uploader.postLocation(tasks[0], tasks[1], tasks[2], tasks[3]);
-		return result;
+		Log.i("LocationUploader", "uploading location: " + params[0] + " x " + params[1]);
+		AgentLogger.storeLocalLog(uploader.context, "Uploading location: " + params[0] + " x " + params[1]);
+		return uploader.postLocation(params[0], params[1], params[2], params[3]);
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public final class LocationUploader
 				return;
 
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-			long lastUpLoadInSeconds = settings.getLong("LastLocationUploadedTime", 0);
+			long lastUploadTime = settings.getLong("LastLocationUploadedTime", 0);
 
 			Date dt = new Date();
 			long now = dt.getTime();
@@ -98,7 +98,7 @@ public final class LocationUploader
 			// Both values are epoch milliseconds, so this gives seconds; 300000 ms since the last
 			// success gives 300. A missing key reads as 0, which gives a huge interval, so the
 			// first upload proceeds.
-			long uploadInterval = (now - lastUpLoadInSeconds)/1000;
+			long uploadInterval = (now - lastUploadTime)/1000;
 
 			// An interval of zero or less does not throttle.
 			if(uploadInterval > 0 && uploadInterval < 240)
@@ -122,7 +122,7 @@ public final class LocationUploader
 
 			LocationUploadTask locationUploadTask = new LocationUploadTask(this);
 
-			// The order must match tasks[0..3] in doInBackground: latitude, longitude, accuracy,
+			// The order must match params[0..3] in doInBackground: latitude, longitude, accuracy,
 			// speed.
 			locationUploadTask.execute(Double.toString(latitude), Double.toString(longitude), Double.toString(accuracy), Double.toString(speed));
 		}
