@@ -11,7 +11,6 @@ import com.google.android.gms.common.api.Status;
  */
 final class GeofenceResultCallback implements ResultCallback
 {
-	// Outer class instance
     final GeofenceManager manager;
 
     GeofenceResultCallback(GeofenceManager geofenceManager)
