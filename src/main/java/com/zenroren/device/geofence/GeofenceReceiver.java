@@ -48,12 +48,12 @@ public class GeofenceReceiver extends IntentService {
             } 
             else 
             {
-            	// 4. get the transition type from event data (1 = enter, 2 = exit)
+            	// 4. get the transition type from event data (enter or exit)
                 int transition = event.getGeofenceTransition();
                 Log.i(LOG_TAG, "Transition type = " + transition);
 
-                // Only codes 1 and 2 act; any other transition code is logged and then ignored.
-                if(transition == 1 || transition == 2)
+                // Only enter and exit act; any other transition code is logged and then ignored.
+                if(transition == Geofence.GEOFENCE_TRANSITION_ENTER || transition == Geofence.GEOFENCE_TRANSITION_EXIT)
                 {
                 	// 5. double check which transition is triggered
                 	for (Geofence geofence : event.getTriggeringGeofences())
@@ -63,7 +63,7 @@ public class GeofenceReceiver extends IntentService {
                 		String requestId = geofence.getRequestId();
                 		Log.i(LOG_TAG, "Triggered geofence = " + requestId);
                 		
-                		if(transition == 1)
+                		if(transition == Geofence.GEOFENCE_TRANSITION_ENTER)
                 		{
                 			AgentLogger.storeLocalLog(this, "Inside the geofence: "+ requestId);
                 			new GeofenceCameraPolicy(this).onEnterRegion(requestId, true);
@@ -72,7 +72,7 @@ public class GeofenceReceiver extends IntentService {
                 			// regions.
                 			GeofencePreferences.setInsideRegionPref(this, requestId, true);
                 		}
-                		else if(transition == 2)
+                		else if(transition == Geofence.GEOFENCE_TRANSITION_EXIT)
                 		{
                 			AgentLogger.storeLocalLog(this, "Outside the geofence: "+ requestId);
                 			new GeofenceCameraPolicy(this).onExitRegion(requestId, true);
