@@ -1,5 +1,5 @@
 // Stand-in for the management (MDM) server's SOAP service "IAgentService": an HTTPS SOAP 1.1 endpoint on
-// 127.0.0.1 with its own self-made key, answering the methods of design.md section 5 from the accounts,
+// 127.0.0.1 with its own self-made key, answering the agent's SOAP methods from the accounts,
 // premium marks, queued commands, policies and signatures a test gives it, and recording every call.
 package mdmserver;
 

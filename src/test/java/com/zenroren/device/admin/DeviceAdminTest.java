@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3 (enable device admin) and 16 (disable MDM with the unlock code). */
+/** Enabling device admin, and disabling MDM with the unlock code. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAdminTest {
 	private Context context;

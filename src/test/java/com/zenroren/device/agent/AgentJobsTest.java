@@ -45,7 +45,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContextImpl;
 
-/** Jobs 6 (heartbeat), 7 (policy sync), 8 (command center) and 21 (LogError, LogAgent). */
+/** Heartbeat, policy sync, the command center, and LogError and LogAgent. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentJobsTest {
 	private Application app;

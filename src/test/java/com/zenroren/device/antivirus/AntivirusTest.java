@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 10-13: signatures, install-time scan, real-time scan and the scan notification screen. */
+/** Signatures, install-time scan, real-time scan and the scan notification screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AntivirusTest {
 	static final String CUSTID = "4711";

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 9: on-demand scan (full, apps, storage), the detection dialog's Delete and Quarantine, the report. */
+/** On-demand scan (full, apps, storage), the detection dialog's Delete and Quarantine, the report. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerUITest {
 	private static final byte[] MALWARE = "malware sample body".getBytes();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Job 20: push messages reach the heartbeat, the full heartbeat and the command center. */
+/** Push messages reach the heartbeat, the full heartbeat and the command center. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 	private Application app;

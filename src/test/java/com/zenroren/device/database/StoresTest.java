@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 22-23: the shared-policy provider, the name/value stores and the event-log store. */
+/** The shared-policy provider, the name/value stores and the event-log store. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
 	final Context context = RuntimeEnvironment.getApplication();

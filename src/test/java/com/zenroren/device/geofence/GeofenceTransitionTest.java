@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: geofence transitions, as the location stand-in sends them to GeofenceReceiver. */
+/** Geofence transitions, as the location stand-in sends them to GeofenceReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceTransitionTest {
 	private Application app;

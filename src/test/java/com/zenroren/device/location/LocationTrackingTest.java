@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: fused locations reach LocationService, are stored and uploaded at most once per 240 s. */
+/** Fused locations reach LocationService, are stored and uploaded at most once per 240 s. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTrackingTest {
 	private Application app;

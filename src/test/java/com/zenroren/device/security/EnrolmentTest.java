@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 4: enrolment through the login page, the login thread and the premium check. */
+/** Enrolment through the login page, the login thread and the premium check. */
 @RunWith(RobolectricTestRunner.class)
 public class EnrolmentTest {
 	private MdmServer server;

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 (launch flow and main screen), 2 (EULA) and 5 (KNOX licence activation). */
+/** The launch flow and main screen, the EULA and the KNOX licence activation. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
 	private Application app;

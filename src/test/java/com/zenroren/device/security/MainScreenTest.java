@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 17 (camera switch), 6 (Update Now), 14 (device information report) and 15 (activity log). */
+/** The camera switch, Update Now, the device information report and the activity log. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	private Application app;

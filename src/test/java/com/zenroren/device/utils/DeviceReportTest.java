@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** Job 24: the plain-text phone/WiFi report and the APK package reader. */
+/** The plain-text phone/WiFi report and the APK package reader. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceReportTest {
 	final Application context = RuntimeEnvironment.getApplication();
