@@ -3,7 +3,7 @@ package com.zenroren.device.agent;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.zenroren.device.utils.DeviceUtils2;
+import com.zenroren.device.utils.CommonUtils;
 
 public final class AgentConfig {
 	public static String serviceHost = "www.mdm.example";
@@ -23,7 +23,7 @@ public final class AgentConfig {
 	 * Samsung devices get samsungProductId and every other device gets defaultProductId.
 	 */
 	public static String getProductId() {
-		if (DeviceUtils2.isSamsungDevice()) {
+		if (CommonUtils.isSamsungDevice()) {
 			return samsungProductId;
 		} else {
 			return defaultProductId;
@@ -31,7 +31,7 @@ public final class AgentConfig {
 	}	
 	
 	public static String getDeviceType() {
-	    if (DeviceUtils2.isSamsungDevice()) {
+	    if (CommonUtils.isSamsungDevice()) {
 	        return "Samsung Devices";
 	    }
 	    return "Android Devices";
@@ -42,7 +42,7 @@ public final class AgentConfig {
 		// tablets, small and normal as phones.
 		boolean isTablet = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 
-		boolean isSamsung = DeviceUtils2.isSamsungDevice();
+		boolean isSamsung = CommonUtils.isSamsungDevice();
 		
 		String deviceClass;
 		// The two flags give four classes. For example, a large-screen Samsung device yields
@@ -61,7 +61,7 @@ public final class AgentConfig {
 	}
 
 	public static String getSecurityAppName() {
-		if (DeviceUtils2.isSamsungDevice()) {
+		if (CommonUtils.isSamsungDevice()) {
 			return "Galaxy Security";
 		} else {
 			return "Android Security";

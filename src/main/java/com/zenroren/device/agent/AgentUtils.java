@@ -19,7 +19,7 @@ import com.zenroren.device.location.LocationPrefs;
 import com.zenroren.device.location.LocationService;
 import com.zenroren.device.utils.AdminModeUtils;
 import com.zenroren.device.utils.AgentLogger;
-import com.zenroren.device.utils.DeviceUtils2;
+import com.zenroren.device.utils.CommonUtils;
 import com.zenroren.device.utils.NetworkStatsUtils;
 import com.zenroren.device.utils.UsageStatsUtils;
 import com.zenroren.device.utils.XmlUtils;
@@ -128,7 +128,7 @@ public class AgentUtils {
 			s.attribute("", name != null ? name : "", Long.toString(Value));
 		}catch(Exception e) {
 			Log.e("AddAttribute", e.toString());
-			new CrashUploadTask(Objects.requireNonNull(new ErrorLogger(appContext))).execute(new String[]{"AddAttribute [Name=" + name + ", Value= " + Value + "] failed. error: " + e.toString(), DeviceUtils2.stackTraceToString(e)});
+			new CrashUploadTask(Objects.requireNonNull(new ErrorLogger(appContext))).execute(new String[]{"AddAttribute [Name=" + name + ", Value= " + Value + "] failed. error: " + e.toString(), CommonUtils.stackTraceToString(e)});
 		}			
 	}
 	
@@ -138,7 +138,7 @@ public class AgentUtils {
 			s.attribute("", name != null ? name : "", Value != null ? Value : "");
 		}catch(Exception e) {
 			Log.e("AddAttribute", e.toString());
-			new CrashUploadTask(Objects.requireNonNull(new ErrorLogger(appContext))).execute(new String[]{"AddAttribute [Name=" + name + ", Value= " + Value + "] failed. error: " + e.toString(), DeviceUtils2.stackTraceToString(e)});
+			new CrashUploadTask(Objects.requireNonNull(new ErrorLogger(appContext))).execute(new String[]{"AddAttribute [Name=" + name + ", Value= " + Value + "] failed. error: " + e.toString(), CommonUtils.stackTraceToString(e)});
 		}			
 	}	
 	
@@ -160,7 +160,7 @@ public class AgentUtils {
 		}
 		catch(Exception e) {
 			Log.e("AddProperty", e.toString());
-			new CrashUploadTask(Objects.requireNonNull(new ErrorLogger(appContext))).execute(new String[]{"AddProperty [Name=" + name + ", Value= " + Value + "] failed. error: " + e.toString(), DeviceUtils2.stackTraceToString(e)});
+			new CrashUploadTask(Objects.requireNonNull(new ErrorLogger(appContext))).execute(new String[]{"AddProperty [Name=" + name + ", Value= " + Value + "] failed. error: " + e.toString(), CommonUtils.stackTraceToString(e)});
 		}
 	}
 	
@@ -270,7 +270,7 @@ public class AgentUtils {
 		{
 			// On failure the method still returns whatever was written before the exception.
 			Log.e("CollectInstalledPolicies", e.toString());
-			new CrashUploadTask(Objects.requireNonNull(new ErrorLogger(appContext))).execute(new String[]{"CollectInstalledPolicies failed. error: " + e.toString(), DeviceUtils2.stackTraceToString(e)});
+			new CrashUploadTask(Objects.requireNonNull(new ErrorLogger(appContext))).execute(new String[]{"CollectInstalledPolicies failed. error: " + e.toString(), CommonUtils.stackTraceToString(e)});
 		}
 		
 		Log.i("AgentService", "Collecting installed policies info done");
@@ -459,7 +459,7 @@ public class AgentUtils {
 			AgentUtils.addProperty(serializer, "DeviceInfo", "State", DeviceAdminPolicy.isAdminActive(appContext) ? "1" : "2");
 			AgentUtils.addProperty(serializer, "DeviceInfo", "MDMType", AdminModeUtils.getAdminType(appContext));
 			AgentUtils.addProperty(serializer, "DeviceInfo", "KeyboardPresent", (appContext.getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS) ? "true" : "false");
-			AgentUtils.addProperty(serializer, "DeviceInfo", "PhoneNumber", DeviceUtils2.getPhoneNumber(appContext));
+			AgentUtils.addProperty(serializer, "DeviceInfo", "PhoneNumber", CommonUtils.getPhoneNumber(appContext));
 			AgentUtils.addProperty(serializer, "DeviceInfo", "MobileDataEnabled", DeviceUtils.isMobileDataEnabled(appContext) ? "true" : "false");
 										
 			//Secuirty info
@@ -472,7 +472,7 @@ public class AgentUtils {
 		    deviceUtils.collectDeviceInfo(map);
 		    for (String key : map.keySet()) {
 		        final String value = map.get(key);
-		        if (DeviceUtils2.isMeaningfulString(value)) {
+		        if (CommonUtils.isMeaningfulString(value)) {
 			    	AgentUtils.addProperty(serializer, "DeviceInfo", key, XmlUtils.escapeXml(value));
 		        }
 		    }
@@ -481,7 +481,7 @@ public class AgentUtils {
 		    DeviceUtils.fillMemoryInfo(map);
 		    for (String key : map.keySet()) {
 		        final String value = map.get(key);
-		        if (DeviceUtils2.isMeaningfulString(value)) {
+		        if (CommonUtils.isMeaningfulString(value)) {
 		        	AgentUtils.addProperty(serializer, "MemoryInfo", key, value);
 		        }
 		    }
@@ -490,7 +490,7 @@ public class AgentUtils {
 		    DeviceUtils.fillStorageInfo(map);
 		    for (String key : map.keySet()) {
 		        final String value = map.get(key);
-		        if (DeviceUtils2.isMeaningfulString(value)) {
+		        if (CommonUtils.isMeaningfulString(value)) {
 		        	AgentUtils.addProperty(serializer, "StorageInfo", key, value);
 		        }
 		    }
@@ -514,7 +514,7 @@ public class AgentUtils {
 	
 		    for (String key : map.keySet()) {
 		        final String value = map.get(key);
-		        if (DeviceUtils2.isMeaningfulString(value)) {
+		        if (CommonUtils.isMeaningfulString(value)) {
 		        	AgentUtils.addProperty(serializer, "Usage", key, value);
 		        }
 		    }
@@ -523,7 +523,7 @@ public class AgentUtils {
             mAgentSync.fillUsageInfo(appContext, map);
             for (String key : map.keySet()) {
                 final String value = map.get(key);
-                if (DeviceUtils2.isMeaningfulString(value)) {
+                if (CommonUtils.isMeaningfulString(value)) {
 					AgentUtils.addProperty(serializer, "Usage", key, value);
                 }
             }		    
@@ -561,7 +561,7 @@ public class AgentUtils {
 			// below, so callers may receive an unclosed document.
 			Log.e("Heartbeat property collection", e.toString());
 			AgentLogger.storeLocalLog(appContext, "Heartbeat property collection failed. error: " + e.toString());
-			new CrashUploadTask(Objects.requireNonNull(new ErrorLogger(appContext))).execute(new String[]{"Heartbeat property collection failed. error: " + e.toString(), DeviceUtils2.stackTraceToString(e) + " propsblob=" + writer.toString()});
+			new CrashUploadTask(Objects.requireNonNull(new ErrorLogger(appContext))).execute(new String[]{"Heartbeat property collection failed. error: " + e.toString(), CommonUtils.stackTraceToString(e) + " propsblob=" + writer.toString()});
 		}
 		
 		Log.i("AgentService", "Heartbeat properties collection done");
@@ -652,7 +652,7 @@ public class AgentUtils {
 		{
 			Log.e("appinfo collection", e.toString());
 			AgentLogger.storeLocalLog(appContext, "appinfo collection failed. error: " + e.toString());
-			new CrashUploadTask(Objects.requireNonNull(new ErrorLogger(appContext))).execute(new String[]{"appinfo collection failed. error: " + e.toString(), DeviceUtils2.stackTraceToString(e)});
+			new CrashUploadTask(Objects.requireNonNull(new ErrorLogger(appContext))).execute(new String[]{"appinfo collection failed. error: " + e.toString(), CommonUtils.stackTraceToString(e)});
 		}
 		
 		Log.i("AgentService", "Collecting app property info done");

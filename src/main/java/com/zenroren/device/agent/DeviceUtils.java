@@ -26,7 +26,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.zenroren.device.utils.AgentLogger;
-import com.zenroren.device.utils.DeviceUtils2;
+import com.zenroren.device.utils.CommonUtils;
 import com.zenroren.device.utils.EventServiceClient;
 import com.zenroren.device.utils.EventUploadTask;
 
@@ -633,7 +633,7 @@ public class DeviceUtils {
                     WifiInfo wInfo = wm1.getConnectionInfo();
 
                     if (wInfo != null && wifiNwInfo != null && wifiNwInfo.isAvailable()) {
-                        info.put("WiFiSSID", DeviceUtils2.trimAffixes(wInfo.getSSID(), "\""));
+                        info.put("WiFiSSID", CommonUtils.trimAffixes(wInfo.getSSID(), "\""));
                         int ipAddress = wInfo.getIpAddress();
                         info.put("WiFiIPAddress",
                                 Formatter.formatIpAddress(ipAddress));
@@ -729,7 +729,7 @@ public class DeviceUtils {
             ErrorLogger server = new ErrorLogger(appContext);
             CrashUploadTask task = new CrashUploadTask(server);
             task.execute("GetDeviceInfo failed. error: " + exc.toString(),
-                    DeviceUtils2.stackTraceToString(exc) + "List=" + info.toString());
+                    CommonUtils.stackTraceToString(exc) + "List=" + info.toString());
         }
     }
 }

@@ -11,7 +11,7 @@ import com.zenroren.device.agent.AgentConfig;
 import com.zenroren.device.agent.AgentUtils;
 import com.zenroren.device.location.LocationPrefs;
 import com.zenroren.device.utils.AgentLogger;
-import com.zenroren.device.utils.DeviceUtils2;
+import com.zenroren.device.utils.CommonUtils;
 import com.zenroren.device.utils.EventServiceClient;
 import com.zenroren.device.utils.EventUploadTask;
 
@@ -37,7 +37,7 @@ public final class GeofenceCameraPolicy
 	 */
 	private void updateServerCameraPolicy(String value)
 	{
-		if(DeviceUtils2.isNetworkAvailable(context))
+		if(CommonUtils.isNetworkAvailable(context))
 		{
 			ServerPolicyUpdateTask task = new ServerPolicyUpdateTask(this);
 			task.execute(new String[]{AgentUtils.getAgentId(context), AgentConfig.samsungProductId, "Device Administration", "EnableCamera", value});

@@ -11,7 +11,7 @@ import com.zenroren.device.agent.CrashUploadTask;
 import com.zenroren.device.agent.ErrorLogger;
 import com.zenroren.device.agent.PolicyManager;
 import com.zenroren.device.utils.AgentLogger;
-import com.zenroren.device.utils.DeviceUtils2;
+import com.zenroren.device.utils.CommonUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.i;
@@ -177,7 +177,7 @@ public final class GeofenceManager implements l,	m
 			// Any failure, including parse errors, is uploaded as a crash report and not passed to
 			// the caller.
 			ErrorLogger logger = new ErrorLogger(context);
-			new CrashUploadTask(Objects.requireNonNull(logger)).execute(new String[]{"{Geofence Error: "+ ex.toString(), DeviceUtils2.stackTraceToString(ex)});
+			new CrashUploadTask(Objects.requireNonNull(logger)).execute(new String[]{"{Geofence Error: "+ ex.toString(), CommonUtils.stackTraceToString(ex)});
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.zenroren.device.agent.AgentConfig;
 import com.zenroren.device.agent.AgentUtils;
 import com.zenroren.device.utils.AgentLogger;
-import com.zenroren.device.utils.DeviceUtils2;
+import com.zenroren.device.utils.CommonUtils;
 
 import java.util.Date;
 
@@ -112,7 +112,7 @@ public final class LocationUploader
 			if (!enrolled)
 				return;
 
-			boolean isConnected = DeviceUtils2.isNetworkAvailable(context);
+			boolean isConnected = CommonUtils.isNetworkAvailable(context);
 
 			if (!isConnected)
 			{
@@ -128,7 +128,7 @@ public final class LocationUploader
 		}
 		catch (Exception e)
 		{
-			Log.e("uploadLocation", e.toString() + ", call stack =" + DeviceUtils2.stackTraceToString(e));
+			Log.e("uploadLocation", e.toString() + ", call stack =" + CommonUtils.stackTraceToString(e));
 			AgentLogger.storeLocalLog(context, "Location upload error: " + e.toString());
 		}
 	}

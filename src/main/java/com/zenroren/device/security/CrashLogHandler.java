@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zenroren.device.agent.AgentConfig;
 import com.zenroren.device.agent.ErrorLogger;
 import com.zenroren.device.utils.AgentLogger;
-import com.zenroren.device.utils.DeviceUtils2;
+import com.zenroren.device.utils.CommonUtils;
 
 /**
  * Logs an uncaught exception locally and to the service, then hands it to the handler that was
@@ -32,7 +32,7 @@ final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
 		Thread upload = new Thread() {
 			@Override
 			public void run() {
-				new ErrorLogger(context).logError("Uncaught exception: " + ex.toString(), DeviceUtils2.stackTraceToString(ex));
+				new ErrorLogger(context).logError("Uncaught exception: " + ex.toString(), CommonUtils.stackTraceToString(ex));
 			}
 		};
 		upload.start();

@@ -16,7 +16,7 @@ import com.zenroren.device.agent.DeviceUtils;
 import com.zenroren.device.location.LocationPrefs;
 import com.zenroren.device.utils.AdminModeUtils;
 import com.zenroren.device.utils.AppListBuilder;
-import com.zenroren.device.utils.DeviceUtils2;
+import com.zenroren.device.utils.CommonUtils;
 import com.zenroren.samsung.security.R;
 
 import java.io.BufferedWriter;
@@ -80,7 +80,7 @@ public class DeviceInfo extends Activity
 		value = AgentUtils.getAgentVersion(this);
 		basicInfo.add("AgentVersion: " + value);
 
-		value = DeviceUtils2.getPhoneNumber(this);
+		value = CommonUtils.getPhoneNumber(this);
 		basicInfo.add("PhoneNumber: " + value);
 
 		// large and xlarge screens count as tablets
@@ -142,7 +142,7 @@ public class DeviceInfo extends Activity
 
 				value = devInfo.get(key);
 				// A key whose value fails isMeaningfulString is left out entirely.
-				if (DeviceUtils2.isMeaningfulString(value))
+				if (CommonUtils.isMeaningfulString(value))
 				{
 					detailedInfo.add(key + ": " + value);
 				}

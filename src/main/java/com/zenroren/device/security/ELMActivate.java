@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zenroren.device.agent.CrashUploadTask;
 import com.zenroren.device.agent.ErrorLogger;
-import com.zenroren.device.utils.DeviceUtils2;
+import com.zenroren.device.utils.CommonUtils;
 import com.zenroren.samsung.security.R;
 
 /**
@@ -153,7 +153,7 @@ public class ELMActivate extends Activity
 
 				ErrorLogger errorLogger = new ErrorLogger(context);
 				CrashUploadTask crashUploadTask = new CrashUploadTask(errorLogger);
-				crashUploadTask.execute(new String[]{"ELMActivate: exception = " + t, DeviceUtils2.stackTraceToString(t)});
+				crashUploadTask.execute(new String[]{"ELMActivate: exception = " + t, CommonUtils.stackTraceToString(t)});
 			}
 			break;
 		}

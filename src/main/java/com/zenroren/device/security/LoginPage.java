@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import com.zenroren.device.agent.AgentConfig;
 import com.zenroren.device.utils.AgentLogger;
-import com.zenroren.device.utils.DeviceUtils2;
+import com.zenroren.device.utils.CommonUtils;
 import com.zenroren.device.utils.UIUTils;
 import com.zenroren.samsung.security.R;
 
@@ -52,7 +52,7 @@ public class LoginPage extends Activity {
         
         if(FirstName_Str.isEmpty())
         {
-        	String phoneNumber = DeviceUtils2.getPhoneNumber(this);
+        	String phoneNumber = CommonUtils.getPhoneNumber(this);
         	FirstNameEditor.setText(phoneNumber);
         }
         else
@@ -107,7 +107,7 @@ public class LoginPage extends Activity {
 	        }
 	 
 	    	// Check internet connection
-	    	if(!DeviceUtils2.isNetworkAvailable(this))
+	    	if(!CommonUtils.isNetworkAvailable(this))
 			{
 				UIUTils.showMessageDialog(this, "Internet connection is not available. Please connect to internet and try again.", "Okay");
 				break;

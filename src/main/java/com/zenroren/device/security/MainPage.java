@@ -35,7 +35,7 @@ import com.zenroren.device.location.LocationPrefs;
 import com.zenroren.device.location.LocationService;
 import com.zenroren.device.utils.AdminModeUtils;
 import com.zenroren.device.utils.AgentLogger;
-import com.zenroren.device.utils.DeviceUtils2;
+import com.zenroren.device.utils.CommonUtils;
 import com.zenroren.device.utils.UIUTils;
 import com.zenroren.samsung.security.R;
 
@@ -70,7 +70,7 @@ public class MainPage extends Activity {
 	    	// Upload Crash log
 			ErrorLogger errorLogger = new ErrorLogger(paramContext);
 			CrashUploadTask crashUploadTask = new CrashUploadTask(Objects.requireNonNull(errorLogger));
-	        crashUploadTask.execute("StartBackgroundServices failed. error: " + localException.toString(), DeviceUtils2.stackTraceToString(localException));
+	        crashUploadTask.execute("StartBackgroundServices failed. error: " + localException.toString(), CommonUtils.stackTraceToString(localException));
 	    }
 	    return null;
 	  }
@@ -105,7 +105,7 @@ public class MainPage extends Activity {
 		}
 		
 		// If this is Samsung device, activate Samsung Enterprise license
-		if(DeviceUtils2.isSamsungDevice()) {
+		if(CommonUtils.isSamsungDevice()) {
 			if( ELMActivate.isKnoxSupported(this) ) {
 				if( !ELMActivate.isLicenseActivated(this) ) {
 					Intent intent = new Intent(this, ELMActivate.class);
@@ -124,7 +124,7 @@ public class MainPage extends Activity {
 			// Upload Crash log
 			ErrorLogger errorLogger = new ErrorLogger(this);
 			CrashUploadTask crashUploadTask = new CrashUploadTask(Objects.requireNonNull(errorLogger));
-	        crashUploadTask.execute("Failed to get GCM registration id. exp: " + e.toString(), DeviceUtils2.stackTraceToString(e));
+	        crashUploadTask.execute("Failed to get GCM registration id. exp: " + e.toString(), CommonUtils.stackTraceToString(e));
 		}
 		
 		// Check whether account is enrolled or not?

@@ -107,7 +107,7 @@ public final class AgentLogger {
 	public static void uploadOrStoreLog(Context context, String message) {
 		try {
 			// ...attempt to synchronize with cloud
-			if (DeviceUtils2.isNetworkAvailable(context)) {
+			if (CommonUtils.isNetworkAvailable(context)) {
 				new UploadLogTask(new AgentLogger()).execute(AgentUtils.getAgentId(context), message, "");
 			}
 		} catch (Throwable ex) {

@@ -93,7 +93,7 @@ public final class UsageStatsUtils {
 					if (usageStat.getPackageName().equalsIgnoreCase(packageName)) {
 						// A last-used time of 0 or less means never used and leaves the result "".
 						if (usageStat.getLastTimeUsed() > 0)
-							lastTimeUsedString = DeviceUtils2.formatUtcTime(usageStat.getLastTimeUsed());
+							lastTimeUsedString = CommonUtils.formatUtcTime(usageStat.getLastTimeUsed());
 						break;
 					}
 				}

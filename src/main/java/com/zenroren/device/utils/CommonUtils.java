@@ -24,7 +24,7 @@ import java.util.TimeZone;
  * Static helpers for time formatting, string checks, preferences, connectivity and the phone
  * number.
  */
-public final class DeviceUtils2 {
+public final class CommonUtils {
 
 	/**
 	 * Formats an epoch time in milliseconds as a UTC date time string.
