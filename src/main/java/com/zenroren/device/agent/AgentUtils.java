@@ -186,13 +186,13 @@ public class AgentUtils {
 	    StringBuffer buffer = new StringBuffer();
 	    for(PackageInfo pi : packs) {
 	    	if (pi.packageName.compareToIgnoreCase(packageName) == 0) {
-		        final String[] strings = pi.requestedPermissions;
-		        if(strings != null) {
+		        final String[] requestedPermissions = pi.requestedPermissions;
+		        if(requestedPermissions != null) {
 		        	// One leading comma, then a comma after every entry, so each index has a comma
 		        	// on both sides.
 		        	buffer.append(",");
-		            for(String string : strings) {
-		            	int index = PermissionIndex.getPermissionIndex(string);
+		            for(String permission : requestedPermissions) {
+		            	int index = PermissionIndex.getPermissionIndex(permission);
 		            	if(index != -1)
 		            	{
 		            		buffer.append(index);

@@ -626,11 +626,11 @@ public class DeviceUtils {
                 }
 
                 // WiFi Connection/AP Info.
-                WifiManager wm1 = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
-                if (wm1 != null) {
-                    info.put("WiFiEnabled", wm1.isWifiEnabled() ? "true" : "false");
+                WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
+                if (wifiManager != null) {
+                    info.put("WiFiEnabled", wifiManager.isWifiEnabled() ? "true" : "false");
 
-                    WifiInfo wInfo = wm1.getConnectionInfo();
+                    WifiInfo wInfo = wifiManager.getConnectionInfo();
 
                     if (wInfo != null && wifiNwInfo != null && wifiNwInfo.isAvailable()) {
                         info.put("WiFiSSID", CommonUtils.trimAffixes(wInfo.getSSID(), "\""));

@@ -55,7 +55,7 @@ public final class AgentLogger {
 		return 0;
 	}
 
-	public static void storeLocalLog(Context context, String source) {
+	public static void storeLocalLog(Context context, String message) {
 		Cursor c = null;
 		int rowCount;
 
@@ -90,7 +90,7 @@ public final class AgentLogger {
 			c.close();
 
 			// Insert entry to database
-			store.insertLog(source);
+			store.insertLog(message);
 
 			// finally close database
 			store.close();

@@ -64,14 +64,14 @@ public final class NetworkStatsUtils {
 
 		try {
 			NetworkStatsManager networkStatsManager = (NetworkStatsManager) context.getApplicationContext().getSystemService(Context.NETWORK_STATS_SERVICE);
-			NetworkStats nwStats = networkStatsManager.queryDetailsForUid(ConnectivityManager.TYPE_MOBILE, getSubscriberId2(context), getLastMonthMillis(), System.currentTimeMillis(), uid);
-			NetworkStats.Bucket wifiSummary = new NetworkStats.Bucket();
+			NetworkStats nwStats = networkStatsManager.queryDetailsForUid(ConnectivityManager.TYPE_MOBILE, getSubscriberId(context), getLastMonthMillis(), System.currentTimeMillis(), uid);
+			NetworkStats.Bucket mobileSummary = new NetworkStats.Bucket();
 			long result = 0;
 
 			// adds up the byte counts of every bucket in the month
 			do {
-				nwStats.getNextBucket(wifiSummary);
-				result += wifiSummary.getRxBytes();
+				nwStats.getNextBucket(mobileSummary);
+				result += mobileSummary.getRxBytes();
 			} while (nwStats.hasNextBucket());
 			nwStats.close();
 			return result;
@@ -93,7 +93,7 @@ public final class NetworkStatsUtils {
 		NetworkStats.Bucket mobileSummary;
 		NetworkStatsManager networkStatsManager = (NetworkStatsManager) context.getApplicationContext().getSystemService(Context.NETWORK_STATS_SERVICE);
 		try {
-			mobileSummary = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, getSubscriberId2(context), getLastMonthMillis(), System.currentTimeMillis());
+			mobileSummary = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, getSubscriberId(context), getLastMonthMillis(), System.currentTimeMillis());
 			return mobileSummary.getTxBytes();
 		} catch (RemoteException ex) {
 			// do nothing
@@ -112,7 +112,7 @@ public final class NetworkStatsUtils {
 
 		try {
 			NetworkStatsManager networkStatsManager = (NetworkStatsManager) context.getApplicationContext().getSystemService(Context.NETWORK_STATS_SERVICE);
-			NetworkStats nwStats = networkStatsManager.queryDetailsForUid(ConnectivityManager.TYPE_MOBILE, getSubscriberId2(context), getLastMonthMillis(), System.currentTimeMillis(), uid);
+			NetworkStats nwStats = networkStatsManager.queryDetailsForUid(ConnectivityManager.TYPE_MOBILE, getSubscriberId(context), getLastMonthMillis(), System.currentTimeMillis(), uid);
 			NetworkStats.Bucket mobileSummary = new NetworkStats.Bucket();
 			long result = 0;
 
@@ -187,7 +187,7 @@ public final class NetworkStatsUtils {
 		NetworkStats.Bucket mobileSummary;
 		NetworkStatsManager networkStatsManager = (NetworkStatsManager) context.getApplicationContext().getSystemService(Context.NETWORK_STATS_SERVICE);
 		try {
-			mobileSummary = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, getSubscriberId2(context), getLastMonthMillis(), System.currentTimeMillis());
+			mobileSummary = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, getSubscriberId(context), getLastMonthMillis(), System.currentTimeMillis());
 			return mobileSummary.getRxBytes();
 		} catch (RemoteException ex) {
 			return -1;
@@ -236,7 +236,7 @@ public final class NetworkStatsUtils {
 	/**
 	 * Mobile queries are keyed by this id; the caller needs phone-state permission for it.
 	 */
-	private static String getSubscriberId2(Context context) {
+	private static String getSubscriberId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getSubscriberId();
 	}

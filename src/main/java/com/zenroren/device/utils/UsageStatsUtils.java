@@ -40,9 +40,9 @@ public final class UsageStatsUtils {
 	@SuppressLint("NewApi")
 	public static List<UsageStats> getUsageStatsList(Context context) {
 		try {
-			List<UsageStats> m = new ArrayList<UsageStats>();
+			List<UsageStats> usageStatsList = new ArrayList<UsageStats>();
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-				return m;
+				return usageStatsList;
 
 			AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 			int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), context.getPackageName());
@@ -66,12 +66,12 @@ public final class UsageStatsUtils {
 				Map<String, UsageStats> statsMap = usageStatsManager.queryAndAggregateUsageStats(startTime, endTime);
 
 				// fill list
-				m = new ArrayList<UsageStats>();
+				usageStatsList = new ArrayList<UsageStats>();
 				for (UsageStats stats : statsMap.values()) {
-					m.add(stats);
+					usageStatsList.add(stats);
 				}
 
-				return m;
+				return usageStatsList;
 
 			} else {
 				// usage stats access not granted
