@@ -519,8 +519,7 @@ public class AgentUtils {
 		        }
 		    }
 		    
-            AgentSync mAgentSync = new AgentSync();
-            mAgentSync.fillUsageInfo(appContext, map);
+            new AgentSync().fillUsageInfo(appContext, map);
             for (String key : map.keySet()) {
                 final String value = map.get(key);
                 if (CommonUtils.isMeaningfulString(value)) {

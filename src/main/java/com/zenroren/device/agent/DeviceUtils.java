@@ -325,7 +325,7 @@ public class DeviceUtils {
             int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 
-            int percentage = (int) ((level * 100) / scale);
+            int percentage = (level * 100) / scale;
             returnValue = String.valueOf(percentage) + "%";
         } catch (Exception ex) {
             Log.e("DeviceUtils", ex.toString());
