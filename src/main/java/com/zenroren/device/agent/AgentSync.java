@@ -129,7 +129,7 @@ public final class AgentSync {
 	 * Asks for a runtime permission when context is an Activity; otherwise only logs it.
 	 */
 	public static void requestPermission(Context context, String permission) {
-		if (context instanceof Activity && Build.VERSION.SDK_INT >= 23) {
+		if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			((Activity) context).requestPermissions(new String[] {permission}, 1);
 		} else {
 			Log.w("AgentSync", "permission needed: " + permission);

@@ -502,7 +502,7 @@ public class AgentUtils {
 		        map.clear();
 		        // The byte counters are gathered only from API 23 on. On older versions this map
 		        // stays empty and the Usage loop below emits nothing from it.
-		        if (android.os.Build.VERSION.SDK_INT >= 23) {
+		        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		            map.put("BytesSentCellular", Long.toString(NetworkStatsUtils.getMobileTxBytes(context)));
 		            map.put("BytesReceivedCellular", Long.toString(NetworkStatsUtils.getMobileRxBytes(context)));
 		            map.put("BytesSentWiFi", Long.toString(NetworkStatsUtils.getWifiTxBytes(context)));

@@ -55,7 +55,7 @@ public class DeviceUtils {
     public static boolean isAdbEnabled(Context context) {
         boolean isEnabled = false;
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 isEnabled = Settings.Global.getInt(context.getContentResolver(),
                         Settings.Global.ADB_ENABLED, 0) == 1;
             }
@@ -76,7 +76,7 @@ public class DeviceUtils {
             boolean enabled = pref.getBoolean("EnablePasscodeDetection", true);
 
             if (enabled) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     KeyguardManager myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                     isPasscodeSet = myKM.isKeyguardSecure();
                 } else {
@@ -123,7 +123,7 @@ public class DeviceUtils {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         if (tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 isEnabled = Settings.Global.getInt(context.getContentResolver(),
                         "mobile_data", 1) == 1;
             } else {
@@ -454,7 +454,7 @@ public class DeviceUtils {
                 }
 
                 // # of SIM slots
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     info.put("SIMSlots", String.valueOf(mTelephonyMgr.getPhoneCount()));
                 }
 
@@ -594,7 +594,7 @@ public class DeviceUtils {
             // Build Info.
 
             // Device Serial number
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 info.put("SerialNumber", Build.SERIAL);
             }
 

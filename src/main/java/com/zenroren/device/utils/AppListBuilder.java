@@ -33,8 +33,7 @@ public final class AppListBuilder {
 		StringBuilder systemAppsLaunchable = new StringBuilder();
 		for (ApplicationInfo packageInfo : packages) {
 			try {
-				// FLAG_SYSTEM is bit 0, so masking with it yields exactly 1 for system apps.
-				if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1 && context.getPackageManager().getLaunchIntentForPackage(packageInfo.packageName) != null) {
+				if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM && context.getPackageManager().getLaunchIntentForPackage(packageInfo.packageName) != null) {
 					systemAppsLaunchable.append(packageInfo.loadLabel(context.getPackageManager()).toString() + "(" + packageInfo.packageName + ")");
 					systemAppsLaunchable.append(lineSeparator);
 				}
@@ -49,7 +48,7 @@ public final class AppListBuilder {
 		StringBuilder systemAppsNonLaunchable = new StringBuilder();
 		for (ApplicationInfo packageInfo : packages) {
 			try {
-				if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1 && context.getPackageManager().getLaunchIntentForPackage(packageInfo.packageName) == null) {
+				if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM && context.getPackageManager().getLaunchIntentForPackage(packageInfo.packageName) == null) {
 					systemAppsNonLaunchable.append(packageInfo.loadLabel(context.getPackageManager()).toString() + "(" + packageInfo.packageName + ")");
 					systemAppsNonLaunchable.append(lineSeparator);
 				}
