@@ -105,10 +105,10 @@ public final class CommonUtils {
 		return prefs.getBoolean(prefId, false);
 	}
 
-	public static boolean isMeaningfulString(String str) {
+	public static boolean isMeaningfulString(String value) {
 		// The literal words "null" and "None" in any case count as missing, e.g. "NULL" gives
 		// false, as do null and "".
-		return !(str == null || str.length() == 0 || str.compareToIgnoreCase("null") == 0 || str.compareToIgnoreCase("None") == 0);
+		return !(value == null || value.length() == 0 || value.compareToIgnoreCase("null") == 0 || value.compareToIgnoreCase("None") == 0);
 	}
 
 	public static String getPhoneNumber(Context context) {
@@ -130,9 +130,9 @@ public final class CommonUtils {
 	/**
 	 * True for anything Double.parseDouble accepts, e.g. "1e3", "NaN" and " 5 ".
 	 */
-	public static boolean isNumeric(String str) {
+	public static boolean isNumeric(String text) {
 		try {
-			Double.parseDouble(str);
+			Double.parseDouble(text);
 		} catch (NumberFormatException nfe) {
 			return false;
 		}
