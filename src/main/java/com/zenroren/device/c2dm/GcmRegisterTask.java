@@ -16,7 +16,6 @@ import java.io.IOException;
  */
 final class GcmRegisterTask extends AsyncTask
 {
-	// Outer class instance
     final GcmRegistrationHandler handler;
     
 	GcmRegisterTask(GcmRegistrationHandler gcmRegistrationHandler) 
