@@ -26,7 +26,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.zenroren.device.utils.AgentLogger;
-import com.zenroren.device.utils.DeviceUtils2;
+import com.zenroren.device.utils.CommonUtils;
 import com.zenroren.device.utils.EventServiceClient;
 import com.zenroren.device.utils.EventUploadTask;
 
@@ -55,7 +55,7 @@ public class DeviceUtils {
     public static boolean isAdbEnabled(Context context) {
         boolean isEnabled = false;
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 isEnabled = Settings.Global.getInt(context.getContentResolver(),
                         Settings.Global.ADB_ENABLED, 0) == 1;
             }
@@ -76,7 +76,7 @@ public class DeviceUtils {
             boolean enabled = pref.getBoolean("EnablePasscodeDetection", true);
 
             if (enabled) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     KeyguardManager myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                     isPasscodeSet = myKM.isKeyguardSecure();
                 } else {
@@ -123,7 +123,7 @@ public class DeviceUtils {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         if (tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 isEnabled = Settings.Global.getInt(context.getContentResolver(),
                         "mobile_data", 1) == 1;
             } else {
@@ -325,7 +325,7 @@ public class DeviceUtils {
             int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 
-            int percentage = (int) ((level * 100) / scale);
+            int percentage = (level * 100) / scale;
             returnValue = String.valueOf(percentage) + "%";
         } catch (Exception ex) {
             Log.e("DeviceUtils", ex.toString());
@@ -454,7 +454,7 @@ public class DeviceUtils {
                 }
 
                 // # of SIM slots
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     info.put("SIMSlots", String.valueOf(mTelephonyMgr.getPhoneCount()));
                 }
 
@@ -594,7 +594,7 @@ public class DeviceUtils {
             // Build Info.
 
             // Device Serial number
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 info.put("SerialNumber", Build.SERIAL);
             }
 
@@ -626,14 +626,14 @@ public class DeviceUtils {
                 }
 
                 // WiFi Connection/AP Info.
-                WifiManager wm1 = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
-                if (wm1 != null) {
-                    info.put("WiFiEnabled", wm1.isWifiEnabled() ? "true" : "false");
+                WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
+                if (wifiManager != null) {
+                    info.put("WiFiEnabled", wifiManager.isWifiEnabled() ? "true" : "false");
 
-                    WifiInfo wInfo = wm1.getConnectionInfo();
+                    WifiInfo wInfo = wifiManager.getConnectionInfo();
 
                     if (wInfo != null && wifiNwInfo != null && wifiNwInfo.isAvailable()) {
-                        info.put("WiFiSSID", DeviceUtils2.trimAffixes(wInfo.getSSID(), "\""));
+                        info.put("WiFiSSID", CommonUtils.trimAffixes(wInfo.getSSID(), "\""));
                         int ipAddress = wInfo.getIpAddress();
                         info.put("WiFiIPAddress",
                                 Formatter.formatIpAddress(ipAddress));
@@ -729,7 +729,7 @@ public class DeviceUtils {
             ErrorLogger server = new ErrorLogger(appContext);
             CrashUploadTask task = new CrashUploadTask(server);
             task.execute("GetDeviceInfo failed. error: " + exc.toString(),
-                    DeviceUtils2.stackTraceToString(exc) + "List=" + info.toString());
+                    CommonUtils.stackTraceToString(exc) + "List=" + info.toString());
         }
     }
 }

@@ -60,7 +60,7 @@ public final class AgentLogger {
 		return 0;
 	}
 
-	public static void storeLocalLog(Context context, String source) {
+	public static void storeLocalLog(Context context, String message) {
 		Cursor c = null;
 		int rowCount;
 
@@ -95,7 +95,7 @@ public final class AgentLogger {
 			c.close();
 
 			// Insert entry to database
-			store.insertLog(source);
+			store.insertLog(message);
 
 			// finally close database
 			store.close();
@@ -112,7 +112,7 @@ public final class AgentLogger {
 	public static void uploadOrStoreLog(Context context, String message) {
 		try {
 			// ...attempt to synchronize with cloud
-			if (DeviceUtils2.isNetworkAvailable(context)) {
+			if (CommonUtils.isNetworkAvailable(context)) {
 				new UploadLogTask(new AgentLogger()).execute(AgentUtils.getAgentId(context), message, "");
 			}
 		} catch (Throwable ex) {
