@@ -93,16 +93,16 @@ public final class CommandManager {
 	 * Returns the parsed reply, or 0 if the call, the cast or the number parse throws.
 	 */
 	public final int uploadCommandResult(String commandId, String result, String status) {
-		SoapObject hVar2 = new SoapObject("http://tempuri.org/", "UploadCommandResult");
-		hVar2.addProperty("agentid", AgentUtils.getAgentId(context));
-		hVar2.addProperty("productid", AgentConfig.getProductId());
-		hVar2.addProperty("commandid", commandId);
-		hVar2.addProperty("result", result);
-		hVar2.addProperty("status", status);
+		SoapObject request = new SoapObject("http://tempuri.org/", "UploadCommandResult");
+		request.addProperty("agentid", AgentUtils.getAgentId(context));
+		request.addProperty("productid", AgentConfig.getProductId());
+		request.addProperty("commandid", commandId);
+		request.addProperty("result", result);
+		request.addProperty("status", status);
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
 		envelope.dotNet = true;
-		envelope.bodyOut = hVar2;
+		envelope.bodyOut = request;
 		Transport androidHttpTransport = new HttpsTransportSE(
 				AgentConfig.serviceHost, 
 				AgentConfig.servicePort, 
@@ -113,11 +113,11 @@ public final class CommandManager {
 		try {
 			String SOAP_ACTION = "http://tempuri.org/IAgentService/UploadCommandResult";
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			SoapObject result2 = (SoapObject) envelope.bodyIn;
-			String str2 = result2.getProperty("UploadCommandResultResult").toString();
+			SoapObject response = (SoapObject) envelope.bodyIn;
+			String answer = response.getProperty("UploadCommandResultResult").toString();
 			// A non-numeric reply throws NumberFormatException, which is caught below and leaves
 			// 0.
-			num = Integer.valueOf(str2);
+			num = Integer.valueOf(answer);
 		}
 		catch(Exception exception)
 		{

@@ -22,24 +22,23 @@ public final class ErrorLogger {
 	 */
 	public final void logError(String error, String other) {
 		
-		SoapObject runmessage = new SoapObject("http://tempuri.org/", "LogError");
-		runmessage.addProperty("name", "Agent - " + Build.MANUFACTURER);
-		runmessage.addProperty("error", error);
+		SoapObject request = new SoapObject("http://tempuri.org/", "LogError");
+		request.addProperty("name", "Agent - " + Build.MANUFACTURER);
+		request.addProperty("error", error);
 		// The fields are joined into one string, e.g. "custid=... | agentid=... | agentver=... |
 		// ... | other=x", so their order and separators form the format.
-		runmessage.addProperty("otherinfo", "custid=" + AgentUtils.getCustomerId(this.context) + " | agentid=" + AgentUtils.getAgentId(this.context) + " | " + "agentver=" + AgentUtils.getAgentVersion(this.context) + " | osver=" + 
+		request.addProperty("otherinfo", "custid=" + AgentUtils.getCustomerId(this.context) + " | agentid=" + AgentUtils.getAgentId(this.context) + " | " + "agentver=" + AgentUtils.getAgentVersion(this.context) + " | osver=" + 
 				Build.VERSION.RELEASE + " | manufacturer=" + Build.MANUFACTURER + " | model=" + Build.MODEL + " | other=" + other);
 		
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
 		envelope.dotNet = true;
-		envelope.bodyOut = runmessage;
+		envelope.bodyOut = request;
 		Transport androidHttpTransport = new HttpsTransportSE(AgentConfig.serviceHost,
 				AgentConfig.servicePort, AgentConfig.servicePath,
 				AgentConfig.requestTimeout);
 		try {
 			String SOAP_ACTION = "http://tempuri.org/IAgentService/LogError";
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = envelope.bodyIn;
 		} catch (Exception exception) {
 			Log.e("LogBlob", exception.toString());
 		}		

@@ -22,10 +22,9 @@ public final class AgentLogger {
 	public static String valueColumn = "value";
 
 	/**
-	 * The source argument goes out as the "message" field and message as "description"; the
-	 * "source" field is always "agent". Always returns 0, and failures are only logged.
+	 * The "source" field is always "agent". Always returns 0, and failures are only logged.
 	 */
-	public static long sendLogToCloud(String agentId, String source, String message) {
+	public static long sendLogToCloud(String agentId, String message, String description) {
 		String NAMESPACE = "http://tempuri.org/";
 		SoapSerializationEnvelope envelope;
 		Transport transportSE;
@@ -34,8 +33,8 @@ public final class AgentLogger {
 		SoapObject request = new SoapObject(NAMESPACE, "LogAgent");
 		request.addProperty("agentid", agentId);
 		request.addProperty("source", "agent");
-		request.addProperty("message", source);
-		request.addProperty("description", message);
+		request.addProperty("message", message);
+		request.addProperty("description", description);
 
 		// Create envelope
 		envelope = new SoapSerializationEnvelope();
@@ -50,8 +49,6 @@ public final class AgentLogger {
 			// Invoke web service
 			String SOAP_ACTION = NAMESPACE + "IAgentService/LogAgent";
 			transportSE.call(SOAP_ACTION, envelope);
-
-			Object response = envelope.bodyIn;
 
 		} catch (Exception e) {
 			Log.e("LogAgent", e.toString());
