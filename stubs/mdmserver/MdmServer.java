@@ -4,7 +4,6 @@
 package mdmserver;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -273,13 +272,8 @@ public class MdmServer implements HttpHandler {
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] chunk = new byte[4096];
-		int n;
-		while ((n = in.read(chunk)) > 0) {
-			buf.write(chunk, 0, n);
+		try (in) {
+			return in.readAllBytes();
 		}
-		in.close();
-		return buf.toByteArray();
 	}
 }

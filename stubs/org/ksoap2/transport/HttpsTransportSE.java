@@ -3,7 +3,6 @@
 package org.ksoap2.transport;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,13 +55,8 @@ public class HttpsTransportSE extends Transport {
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] chunk = new byte[4096];
-		int n;
-		while ((n = in.read(chunk)) > 0) {
-			buf.write(chunk, 0, n);
+		try (in) {
+			return in.readAllBytes();
 		}
-		in.close();
-		return buf.toByteArray();
 	}
 }
